@@ -1654,7 +1654,7 @@ public class GameMain
 	         			gameState_tick = 0;
 	            	 }
         		 }
-        		 else
+        		 else if( stepLevel == 1 )
         		 {
                 	 if(gameState_tick > 20)
                 	 {
@@ -1662,6 +1662,7 @@ public class GameMain
                 		 if( board_draw_y > 1200 )
                 		 {
                 			 StageClear();
+                			 stepLevel = 2;
                 		 }
 	            	 }
                 	 else if( gameState_tick == 20 )

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads;
+
+public class AdError {
+	private final String message;
+	public AdError(String message) { this.message = message; }
+	public String getMessage() { return message; }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {}
+	public void onAdFailedToShowFullScreenContent(AdError adError) {}
+	public void onAdShowedFullScreenContent() {}
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads.appopen;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class AppOpenAd extends FullScreenAd {
+	public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
+	public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback cb) {
+		post(() -> cb.onAdLoaded(new AppOpenAd()));
+	}
+
+	public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback cb) {
+		load(context, adUnitId, request, cb);
+	}
+
+	public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+	}
+}

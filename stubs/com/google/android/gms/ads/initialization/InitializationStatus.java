@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

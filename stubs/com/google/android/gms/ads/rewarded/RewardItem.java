@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+	int getAmount();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+package com.google.android.gms.ads.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class RewardedAd extends FullScreenAd {
+	public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback cb) {
+		post(() -> cb.onAdLoaded(new RewardedAd()));
+	}
+}

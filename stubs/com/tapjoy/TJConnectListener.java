@@ -1,0 +1,6 @@
+/* Stand-in for the Tapjoy SDK (not available here): see Tapjoy. */
+package com.tapjoy;
+
+public interface TJConnectListener {
+	void onConnectSuccess();
+}
