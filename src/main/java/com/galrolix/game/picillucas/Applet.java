@@ -265,7 +265,7 @@ public class Applet {
 
 	static void Paint() {
 		SetTarget(frameCanvas);
-		Graph.ResetClip();
+		frameCanvas.restoreToCount(1);
 		frameCanvas.drawColor(0xFF000000);
 		int first = canvasStack.size() - 1;
 		while (first > 0 && IsOverlay(canvasStack.get(first).screenId)) first--;
@@ -688,8 +688,6 @@ public class Applet {
 
 	// ---------------------------------------------------------------- drawing helpers
 
-	static final int[] FONT_SIZE = { 20, 24, 28, 32, 36, 40, 46, 52 };
-
 	static boolean Pressed(int value, int a, int b) {
 		return move_tick < 0 && moveValue == value && a == b;
 	}
@@ -727,8 +725,9 @@ public class Applet {
 		DrawOutlineString(x, y, 1, 1, color, outline, label, font, outlineWidth);
 	}
 
+	/** The default typeface, bold, at ClbTextData's size for the font: 16 + 4 * font px. */
 	static Paint TextPaint(int font) {
-		paint.setTextSize(FONT_SIZE[Math.max(0, Math.min(font, FONT_SIZE.length - 1))]);
+		paint.setTextSize(16 + 4 * font);
 		paint.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
 		return paint;
 	}
@@ -821,7 +820,7 @@ public class Applet {
 	public static void DrawCompensationIcon(int x, int y, int kind, int level, long value, int dx, int dy, int anchorH, int anchorV,
 			int gap, myImage digits, PixelOp op) {
 		if (kind == M_Compensation.COMPENSATION_CHIP) Graph.DrawImage(imgIconGoldChip, x, y, 0, 0, 0, 1, 1, 0, op);
-		else Graph.DrawImage(imgIconMainmenu, x, y, 5, 0, 0, 1, 1, 0, op);
+		else Graph.DrawImage(imgIconMainmenu, x, y, 0, 5, 0, 1, 1, 0, op);
 		if (digits != null)
 			DrawMoneyAndUnit(value, x + dx, y + dy, anchorH, anchorV, 0, gap, digits, -1, 13, op);
 		else

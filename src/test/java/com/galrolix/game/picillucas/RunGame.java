@@ -32,11 +32,12 @@ public class RunGame {
 
 	@Test
 	public void run() throws Exception {
+		long t0 = System.currentTimeMillis();
 		ctl = Robolectric.buildActivity(mainActivity.class).setup();
 		for (String step : System.getProperty("steps", "wait 60; shot start").split(";")) {
 			String[] w = step.trim().split("\\s+");
 			int[] n = new int[w.length];
-			for (int i = 1; i < w.length; i++) n[i] = Integer.parseInt(w[i]);
+			for (int i = 1; i < w.length && !w[0].equals("shot"); i++) n[i] = Integer.parseInt(w[i]);
 			switch (w[0]) {
 			case "wait": Frames(n[1]); break;
 			case "tap": Touch(MotionEvent.ACTION_DOWN, n[1], n[2]); Touch(MotionEvent.ACTION_UP, n[1], n[2]); Frames(1); break;
@@ -55,7 +56,7 @@ public class RunGame {
 			case "": continue;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
-			System.out.println(step.trim() + "  -> screen " + Applet.getActiveCanvasId());
+			System.out.println(step.trim() + "  -> screen " + Applet.getActiveCanvasId() + "  (" + (System.currentTimeMillis() - t0) + " ms)");
 		}
 	}
 

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
+import com.galrolix.game.picillucas.canvas.Canvas_Menu;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +42,15 @@ public class StartTest {
 		Frames(20);
 		assertEquals(30, Applet.getActiveCanvasId());
 
-		// confirm with no box ticked ticks both and stays; the next confirm goes on
-		Tap(520, 1210);
-		Frames(20);
-		assertEquals(30, Applet.getActiveCanvasId());
-		Tap(90, 1185);	// first box off again
-		Tap(520, 1210);
-		Frames(20);
-		assertEquals(30, Applet.getActiveCanvasId());
+		// confirm with a box unticked ticks both and stays; the next confirm goes on
 		Tap(90, 1185);
+		Canvas_Menu terms = (Canvas_Menu)Applet.TopCanvas();
+		assertEquals(1, terms.tempX);
+		assertEquals(0, terms.tempY);
+		Tap(520, 1210);
+		Frames(20);
+		assertEquals(30, Applet.getActiveCanvasId());
+		assertEquals(1, terms.tempY);
 		Tap(520, 1210);
 		Frames(20);
 		assertEquals(2, Applet.getActiveCanvasId());

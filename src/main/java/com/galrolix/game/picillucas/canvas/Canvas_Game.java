@@ -43,16 +43,16 @@ public class Canvas_Game extends ClbCanvas {
 		super.update();
 		if( runState == 2 ) return;
 
-		// The touch-me reward button stays for touchmeAdsViewTick frames.
-		if( CharacterManager.defaultHeroData.touchmeAdsViewTick > 0 && --CharacterManager.defaultHeroData.touchmeAdsViewTick == 0 )
-			Applet.TouchSetting(0, 0);
-
+		int adsViewTick = CharacterManager.defaultHeroData.touchmeAdsViewTick;
 		// 1: END is over, play ends and the main menu opens
 		if( GameMain.Update() == 1 ) {
 			Applet.GamePlayFinish();
 			Applet.popCanvasStackAll();
 			Applet.changeNextScreenPush(5, 0, 1, 0);
 		}
+		// the touch-me reward button has timed out: its button goes too
+		else if( adsViewTick > 0 && CharacterManager.defaultHeroData.touchmeAdsViewTick == 0 )
+			Applet.TouchSetting(0, 0);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class GameBonusBox {
 	public void Paint(int x, int y) {
 		AniContainer ani = GameMain.aniBonusBox;
 		int bx = Graph.lcd_w - 60 + x;
-		int by = GameMain.GetBottomBannerY() - GameMain.ui_draw_y - 60 + y;
+		int by = GameMain.GetBottomBannerY() - GameMain.ui_draw_y - 110 + y;
 		if( openTick > 0 ) AniContainer.Update(ani);
 		KeyAniManager.Paint_OP_Container_Ani(ani, openTick > 0 && ani != null ? ani.tick : 0, bx, by, 0, 100, 100, 0, 0, 0, 0, 0xff000000);
 		if( openTick == 0 )

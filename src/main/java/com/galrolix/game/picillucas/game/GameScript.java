@@ -100,6 +100,9 @@ public class GameScript {
 		if ( line >= text.size() )
 			return;
 		int y = Graph.lcd_h - 380;
+		if ( enemy < 8 )
+			CharacterManager.DrawStrip(2, thema, enemy, Graph.lcd_cw, y, 100, CharacterManager.enemyIllust[thema][enemy].charInfo.GetStripStep(),
+					false, CharacterManager.STRIP_MAXNUM_NORMAL[thema], false, null);
 		PixelOp.set(Applet.gPixelOp, 1, 200, -16777216L);
 		Graph.FillRect_Ex(20, y, Graph.lcd_w - 40, 330, 0, 0, 0, Applet.gPixelOp);
 		if ( speaker.get(line).length() > 0 )

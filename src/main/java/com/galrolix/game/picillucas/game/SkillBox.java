@@ -53,7 +53,7 @@ public class SkillBox implements Billing.Listener {
 		if (state != STATE_RUN) return;
 		TouchScreen.SetButton_Clr(Graph.lcd_cw + 310, Graph.lcd_ch + 500);
 		for (int i = 0; i < CASH_CHIP_MAXNUM; i++)
-			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 190, Graph.lcd_ch - 330 + i * ROW_H, 200, 80, 1, 1, 0, i);
+			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 180, Graph.lcd_ch - 330 + i * ROW_H, 280, 80, 1, 1, 0, i);
 	}
 
 	public boolean TouchClick(int x, int y) {
@@ -129,10 +129,10 @@ public class SkillBox implements Billing.Listener {
 		int y = Graph.lcd_ch - 330;
 		for (int i = 0; i < CASH_CHIP_MAXNUM; i++, y += ROW_H) {
 			Applet.DrawWoodCommonListBar(xx, y, ROW_H - 10, 1, 1);
-			Graph.DrawImage(Applet.imgIconGoldChip, xx - 255, y, 0, 0, 0, 1, 1, 0, null);
-			Applet.DrawShadowString(xx - 215, y - 22, 0, 1, -1L, -16777216L, CASH_CHIP_NAME[i]);
-			Applet.DrawShadowString(xx - 215, y + 22, 0, 1, -256L, -16777216L, CASH_CHIP_EXPLAIN[i]);
-			Applet.DrawBtnCommString(xx + 190, y, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CASH_MONEY_SIGN] + CASH_CHIP_PRICE[i],
+			Graph.DrawImage(Applet.imgIconGoldChip, xx - 270, y - 22, 0, 0, 0, 1, 1, 0, null);
+			Applet.DrawShadowString(xx - 235, y - 22, 0, 1, -1L, -16777216L, CASH_CHIP_NAME[i]);
+			Applet.DrawShadowString(xx - 300, y + 25, 0, 1, -256L, -16777216L, CASH_CHIP_EXPLAIN[i]);
+			Applet.DrawBtnCommString(xx + 180, y, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CASH_MONEY_SIGN] + CASH_CHIP_PRICE[i],
 					16, i, Applet.moveParam);
 		}
 		// purchases are made with real money

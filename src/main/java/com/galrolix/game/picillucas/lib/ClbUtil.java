@@ -22,10 +22,10 @@ public class ClbUtil {
 		return (byte)(key[pos % key.length] + pos * 0x3B);
 	}
 
-	/** The mask for n bytes starting at key position pos (big-endian). */
+	/** The mask for n bytes from key position pos, lowest byte first (so a narrowed packed value stays packed). */
 	static long Mask(byte[] key, int pos, int n) {
 		long m = 0;
-		for (int i = 0; i < n; i++) m = m << 8 | (K(key, pos + i) & 0xFF);
+		for (int i = 0; i < n; i++) m |= (K(key, pos + i) & 0xFFL) << 8 * i;
 		return m;
 	}
 

@@ -204,6 +204,9 @@ public class SavedGameData {
 						Applet.bgmVolume = (Integer)(lst0.get(1));
 						ClbSound.setVibration((Integer)(lst0.get(2)));
 						Applet.refreshIndex = (Integer)(lst0.get(3));
+						ClbSound.setVolume(Applet.voiceVolume = Applet.soundVolume);
+						ClbSound.setVolumeVoice(Applet.voiceVolume);
+						ClbSound.setVolumeBgm(Applet.bgmVolume);
 					}
 					break;
 				case SAVE_IDX_GAMEDATA:

@@ -55,7 +55,7 @@ public class ClbUtilTest {
 		byte[] b = new byte[100];
 		ClbUtil.PackCipherArrayMemset(copy, b, 0, 0, b.length);
 		assertArrayEquals(a, b);
-		assertEquals(0x114C87C2 ^ 1234, ClbUtil.PackValueCipher(new byte[] { 0x11 }, 1234));
+		assertEquals(0xC2874C11 ^ 1234, ClbUtil.PackValueCipher(new byte[] { 0x11 }, 1234));
 	}
 
 	@Test

@@ -127,7 +127,7 @@ public class View_EnterBonus {
 			Graph.SetColor(i == today ? 0xFFE8B020 : (i < today ? 0xFF3A2A1A : 0xFF7A5030));
 			Graph.FillRect(x, y, 140, 170, 1, 1);
 			Applet.DrawOutlineString(x, y - 45, 1, 1, -1L, -16777216L, "Day " + (i + 1), 2, 3);
-			Applet.DrawOutlineString(x, y + 25, 1, 1, -256L, -16777216L, Applet.ConvertMoneyString(BONUS_CHIP[i], 0), 2, 3);
+			Applet.DrawOutlineString(x, y + 25, 1, 1, -256L, -16777216L, Applet.ConvertMoneyString(BONUS_CHIP[i], 1), 2, 3);
 		}
 		Applet.DrawOutlineString(xx, yy + 190, 1, 1, -1L, -16777216L, "Total " + GetTotalDays() + " days", 2, 3);
 		Applet.DrawBtnString(xx, yy + 280, Applet.imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OK], 16, 0, 0, 0);

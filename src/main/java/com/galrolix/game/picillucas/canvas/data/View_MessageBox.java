@@ -125,7 +125,7 @@ public class View_MessageBox {
 		// One open button per shown gift (key 16, param = its list index), where Paint draws it.
 		// The panel shows the first ROW_MAXNUM gifts; the next ones move up as these are opened.
 		for (int i = 0; i < gift.list.size() && i < ROW_MAXNUM; i++)
-			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 190, list_start_y + i * ROW_H, 200, 80, 1, 1, 0, i);
+			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 180, list_start_y + i * ROW_H, 280, 80, 1, 1, 0, i);
 	}
 
 	public boolean TouchClick(int x, int y) {
@@ -180,12 +180,12 @@ public class View_MessageBox {
 		for (int i = 0; i < gift.list.size() && i < ROW_MAXNUM; i++, y += ROW_H) {
 			Gift g = gift.list.get(i);
 			Applet.DrawWoodCommonListBar(xx, y, ROW_H - 10, 1, 1);
-			Applet.DrawCompensationIcon(xx - 240, y, g.kind, g.param, g.value);
+			Applet.DrawCompensationIcon(xx - 265, y, g.kind, g.param, g.value);
 			String from = (giftFromString != null && g.from >= 0 && g.from < giftFromString.length) ? giftFromString[g.from] : "";
-			Applet.DrawShadowString(xx - 170, y - 25, 0, 1, -1L, -16777216L, from);
-			Applet.DrawShadowString(xx - 170, y + 25, 0, 1, -256L, -16777216L,
+			Applet.DrawShadowString(xx - 215, y - 25, 0, 1, -1L, -16777216L, from);
+			Applet.DrawShadowString(xx - 215, y + 25, 0, 1, -256L, -16777216L,
 					g.ToString(0) + (g.text == null || g.text.isEmpty() ? "" : " " + g.text));
-			Applet.DrawBtnCommString(xx + 190, y, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OPEN], 16, i, Applet.moveParam);
+			Applet.DrawBtnCommString(xx + 180, y, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OPEN], 16, i, Applet.moveParam);
 		}
 	}
 }

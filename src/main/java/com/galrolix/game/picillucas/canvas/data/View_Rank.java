@@ -3,6 +3,7 @@ package com.galrolix.game.picillucas.canvas.data;
 import com.galrolix.game.picillucas.Applet;
 import com.galrolix.game.picillucas.TouchScreen;
 import com.galrolix.game.picillucas.cdata.Sound;
+import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.lib.Graph;
 
 /**
@@ -61,7 +62,8 @@ public class View_Rank {
 			xx += Applet.PopupMoveTick(75, 15, tick, state == STATE_START ? 1 : 2);
 		Applet.DrawWoodCommonPopup(xx, yy, 1050, 1, 0, 0);
 		Graph.DrawImage(Applet.imgTitleBand, xx, yy + 50, 0, 0, 0, 1, 1, 0, null);
-		Applet.DrawOutlineString(xx, yy + 52, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline, "Ranking", 2, 5);
+		Applet.DrawOutlineString(xx, yy + 52, 1, 1, Applet.color_titleBand_txt, Applet.color_titleBand_outline,
+				LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_TITLE_NAME_RANK], 2, 5);
 		Applet.DrawOutlineString(xx, yy + 500, 1, 1, -1L, -16777216L, "No ranking yet.", 2, 3);
 	}
 }

@@ -37,7 +37,7 @@ public abstract class PokerTable extends CasinoGameBase {
 	// card rows
 	public static final int ROW_DEALER = 0, ROW_BOARD = 1, ROW_PLAYER = 2;
 	// board-relative places
-	public static final int RESULT_Y = 430, SPOT_Y = 740, CHIP_Y = 825, BTN_Y = 890;
+	public static final int RESULT_Y = 430, SPOT_Y = 730, CHIP_Y = 825, BTN_Y = 890;
 
 	public MoneyManager moneyManager = new MoneyManager();
 	public CardDeck deck = new CardDeck(1);
@@ -403,7 +403,7 @@ public abstract class PokerTable extends CasinoGameBase {
 				PixelOp.set(Applet.gPixelOp, 4, 120, 0xffffffffL);
 			Graph.DrawImage(imgSpot, SpotX(s), y + SPOT_Y, 0, spotFrame[s], 0, 1, 1, 0, Applet.gPixelOp);
 			if( bet[s] > 0 )
-				Text(Applet.ConvertNumberDotString(bet[s]), SpotX(s), y + SPOT_Y + 50, 0xffffff00, 2);
+				Text(Applet.ConvertNumberDotString(bet[s]), SpotX(s), y + SPOT_Y + 38, 0xffffff00, 2);
 		}
 		Applet.gPixelOp.kind = 0;
 		Controls(false);
