@@ -169,10 +169,11 @@ public class Applet {
 		LoadFile(0, 0, 0);
 		LoadFile(1, 0, 0);
 		LoadFile(2, 0, 0);
-		LoadFile(3, 0, 0);
 		for (int i = 0; i < 3; i++) LoadFile(4, i, 0);
 		for (int i = 0; i < 5; i++)
 			for (int j = 0; j < 8; j++) LoadFile(5, i, j);
+		// the hero file holds the current opponent's latest money: after hers
+		LoadFile(3, 0, 0);
 		for (int i = 0; i < themaManager.photoThemas.length; i++) themaManager.photoThemas[i].LoadData();
 		for (int i = 0; i < themaManager.illustThemes.length; i++) themaManager.illustThemes[i].LoadData();
 		for (int id : new int[] { 6, 8, 9, 11, 12, 26 }) LoadFile(id, 0, 0);
@@ -846,11 +847,12 @@ public class Applet {
 		Graph.DrawImageRotateZoom(img, x, y, 0, 0, 0, s * sx / 100, s * sy / 100, anchorH, anchorV, rot, 0, 0, op);
 	}
 
+	/** A bordered box; alpha 0 leaves the inside unfilled. */
 	static void Panel(int x, int y, int w, int h, int anchorH, int anchorV, int color, int alpha, int border) {
 		x -= w * anchorH / 2;
 		y -= h * anchorV / 2;
 		PixelOp.set(gPixelOp_2, 1, alpha, color);
-		Graph.FillRect_Ex(x, y, w, h, 0, 0, 0, gPixelOp_2);
+		if (alpha > 0) Graph.FillRect_Ex(x, y, w, h, 0, 0, 0, gPixelOp_2);
 		Graph.SetColor(border);
 		Graph.FillRect(x, y, w, 4, 0, 0);
 		Graph.FillRect(x, y + h - 4, w, 4, 0, 0);
@@ -859,16 +861,17 @@ public class Applet {
 		gPixelOp_2.kind = 0;
 	}
 
-	/** A popup box (its buttons are the caller's); kind 10 the yes/no style. */
+	/** A paper popup box for dark text (its buttons are the caller's); kind 10 the yes/no style. */
 	public static void DrawPopupWarn(int x, int y, int w, int h, int anchorH, int anchorV, int kind, int titleKind, int alpha, String title) {
-		Panel(x, y, w, h, anchorH, anchorV, kind == 10 ? 0xFF10203A : 0xFF2A1030, alpha, 0xFFE8C070);
+		Panel(x, y, w, h, anchorH, anchorV, kind == 10 ? 0xFFF4ECD8 : 0xFFF0E4C8, alpha, kind == 10 ? 0xFF8A5A2A : 0xFFB07830);
 		if (title != null)
 			DrawOutlineString(x, y - h * anchorV / 2 - 10, 1, 2, 0xFFFFE8A0L, 0xFF000000L, title, 3, 3);
 	}
 
 	public static void DrawTitleWindow(int x, int y, int w, int h, int anchorH, int anchorV, int a, int b, int flags, myImage titleImg,
 			String title) {
-		Panel(x, y, w, h, anchorH, anchorV, 0xFF141C30, 235, 0xFFE8C070);
+		// flags -1: the caller has drawn the page inside, only the frame goes on top
+		Panel(x, y, w, h, anchorH, anchorV, 0xFF141C30, flags == -1 ? 0 : 235, 0xFFE8C070);
 		int top = y - h * anchorV / 2;
 		if (titleImg != null) Graph.DrawImage(titleImg, x - w * anchorH / 2 + w / 2, top + 10, 0, 0, 0, 1, 0, 0, null);
 		else if (title != null) DrawOutlineString(x - w * anchorH / 2 + w / 2, top + 40, 1, 1, 0xFFFFE8A0L, 0xFF000000L, title, 3, 3);

@@ -118,7 +118,8 @@ public class TouchScreen {
 		bTouch = true;
 		bMoved = false;
 		clk_value = -1;
-		for (int i = button_count - 1; i >= 0; i--)
+		// the first registered wins: a full-screen "any tap" button comes after the others
+		for (int i = 0; i < button_count; i++)
 			if (mButton[i].Hit(x, y)) { clk_value = i; break; }
 		touchArea_value = dragArea = -1;
 		for (int i = 0; i < touchArea_count && i < AREA_MAXNUM; i++) {

@@ -34,8 +34,8 @@ public class cons {
 			img.frame[i] = null;
 	}
 
-	// An animation holds only heap data, freed with the caller's reference.
 	public static void SAFE_DELETE_ANICONTAINER(AniContainer ani) {
+		if (ani != null) SAFE_DELETE_IMAGE(ani.img);
 	}
 
 	public static void DebugLog(String str) {

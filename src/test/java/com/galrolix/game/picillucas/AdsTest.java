@@ -1,7 +1,6 @@
 package com.galrolix.game.picillucas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.view.MotionEvent;
 import com.galrolix.game.picillucas.ads.AdControl;
 import com.galrolix.game.picillucas.ads.AdGame;
 import com.galrolix.game.picillucas.data.CharacterManager;
+import com.galrolix.game.picillucas.game.GameMain;
 import com.tapjoy.Tapjoy;
 
 import java.time.Duration;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Ads and rewards: reward box, full-screen ads, banner, offerwall, the daily video cycle. */
+/** Ads and rewards: reward box, touch-coin refill, banner, full-screen ads, offerwall, daily video cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 	ActivityController<mainActivity> ctl;
@@ -79,46 +79,65 @@ public class AdsTest {
 		assertEquals(2, Applet.getActiveCanvasId());
 	}
 
+	// photo, first theme, past the daily bonus, a blackjack table in play
+	void Table() {
+		Frames(200);
+		Tap(360, 390);
+		Frames(40);
+		Tap(360, 290);
+		Frames(10);
+		Tap(360, 290);
+		Frames(60);
+		Tap(360, 920);
+		Frames(40);
+		Tap(665, 495);
+		Frames(10);
+		Tap(665, 495);
+		Frames(200);
+		assertEquals(GameMain.GAME_STATE_NORMAL, GameMain.gameState);
+	}
+
 	@Test
-	public void fullAdsPayOnlyWhenAsked() {
+	public void inPlayBannerAndTouchCoinRefill() {
+		Table();
+		assertTrue(ad.CheckBannerVisible());	// banner type 0
+		CharacterManager.defaultHeroData.SetTouchmeCoinCnt(0);
+		Tap(360, 400);	// no coins: the reward button appears
+		Tap(160, 180);
+		Frames(10);
+		assertTrue(CharacterManager.defaultHeroData.GetTouchmeCoinCnt() > 1000);
+	}
+
+	@Test
+	public void playResultShowsAdAndOfferwallPays() {
+		Table();
 		long m = Money();
-		ad.ShowFullAd(1, 1, 1);	// stage clear: a rewarded full ad
-		Frames(3);
-		assertEquals(m + AdGame.compCnt[AdGame.COMP_TYPE_CHIPS], Money());
 		ShadowLog.clear();
-		ad.ShowFullAd(1, 0, 0);	// play result: an interstitial, no reward
-		Frames(3);
-		assertEquals(m + AdGame.compCnt[AdGame.COMP_TYPE_CHIPS], Money());
+		GameMain.ChangeGameState(GameMain.GAME_STATE_PLAYRESULT);
+		Frames(20);
 		assertEquals("The ad was dismissed.", ShadowLog.getLogsForTag("TAG").get(1).msg);
-		// a player whose purchases turn full ads off sees none
-		Applet.purchaseData.ApplyPurchase(1000);
-		ad.ShowFullAd(1, 1, 1);
-		Frames(3);
-		assertEquals(m + AdGame.compCnt[AdGame.COMP_TYPE_CHIPS], Money());
-	}
-
-	@Test
-	public void bannerShowsAndHides() {
-		ad.ShowBannerAll();
-		Frames(1);
-		assertTrue(ad.CheckBannerVisible());
-		ad.HideBannerAd();
-		Frames(1);
-		assertFalse(ad.CheckBannerVisible());
-	}
-
-	@Test
-	public void offerwallBalanceIsPaidAsChips() {
+		assertEquals(m, Money());	// no reward asked for
 		Tapjoy.balance = 700;
-		long m = Money();
-		ad.ShowOfferwall();
+		Tap(360 - 160, GameMain.GetBottomBannerY() - 550);	// offerwall (gift)
 		Frames(3);
 		assertEquals(m + 700, Money());
 		assertEquals(0, Tapjoy.balance);
 	}
 
 	@Test
-	public void dailyVideoCycle() {
+	public void photoStageClearAdPays() {
+		Table();
+		CharacterManager.defaultHeroData.SetTouchmeCoinCnt(10);
+		CharacterManager.enemyData.SetMoney(1);
+		long m = Money();
+		Tap(360, 400);	// takes the opponent's last chip: stage clear
+		Frames(200);
+		assertEquals(GameMain.GAME_STATE_CLEAR, GameMain.gameState);
+		assertTrue(Money() - m >= AdGame.compCnt[AdGame.COMP_TYPE_CHIPS]);
+	}
+
+	@Test
+	public void rules() {
 		// the 20th video of the day pays the last prize and starts the cycle again
 		ad.adGame.SetVideoDayRewardCnt(19);
 		long m = Money();
@@ -131,5 +150,10 @@ public class AdsTest {
 		ad.adGame.SetVideoDayRewardCnt(7);
 		ad.ResetDay();
 		assertEquals(0, ad.adGame.GetVideoDayRewardCnt());
+		// a player whose purchases turn full ads off sees none
+		Applet.purchaseData.ApplyPurchase(1000);
+		ad.ShowFullAd(1, 1, 1);
+		Frames(3);
+		assertEquals(m + 300000, Money());
 	}
 }

@@ -54,6 +54,11 @@ public class CaribbeanTest extends PokerDriver {
 		for (int i = 0; i < 3; i++) TapKey(KEY_CHIP, 0);
 		assertEquals(300, game.bet[2]);
 		assertEquals(9300, game.Exposure());
+
+		// below the table minimum the hero is all in
+		hero.SetMoney(GameMain.tableBatHasMoney[0] - 1);
+		Frames(2);
+		assertEquals(GameMain.GAME_STATE_ALLIN, GameMain.gameState);
 	}
 
 	static int Rank(String cards) {

@@ -59,8 +59,10 @@ public class CharacterDataTest {
 		assertEquals(25000, h.GetExperience());
 		assertEquals(20000, h.GetExperMax());
 		assertEquals(200, h.levelupViewTick);
-		assertTrue(h.CheckUpdateGameLevel());	// one level a frame, the gauge counts down
+		h.touchmeAdsViewTick = 120;
+		assertTrue(h.CheckUpdateGameLevel());	// one level a frame; the shown ticks count down
 		assertEquals(199, h.levelupViewTick);
+		assertEquals(119, h.touchmeAdsViewTick);
 		h.UpdateGameLevel();
 		assertEquals(3, h.GetGameLevel());
 		assertEquals(5000, h.GetExperience());
@@ -106,27 +108,27 @@ public class CharacterDataTest {
 
 	@Test
 	public void heroAndThemeFilesRoundTrip() {
+		// the hero as she is is saved; changes after the save are undone by the load
 		GameCharInfo_Hero h = CharacterManager.defaultHeroData;
-		h.SetMoney(12345678901L);
-		h.SetGameLevel(7);
-		h.SetExperience(4321);
-		h.SetTouchmeCoinCnt(55);
-		h.sceneSnd = 0;
+		long money = h.GetMoney(), best = h.GetBigBest();
+		int level = h.GetGameLevel(), exp = h.GetExperience(), touch = h.GetTouchmeCoinCnt(), snd = h.sceneSnd;
 		CharacterManager.SetEnemy(1, 2, 5);
 		CharacterManager.enemyData.SetMoney(8765);
 		Applet.SaveFile(3, 0, 0);
-		h.SetMoney(1);
-		h.SetGameLevel(1);
-		h.SetExperience(0);
-		h.SetTouchmeCoinCnt(0);
-		h.sceneSnd = 1;
+		h.AddMoney(999);
+		h.SetGameLevel(level + 3);
+		h.AddExperience(77);
+		h.AddTouchmeCoinCnt(-1);
+		h.SetBigBest(best + 5);
+		h.sceneSnd = (byte)(1 - snd);
 		CharacterManager.enemyIllust[2][5].charInfo.SetMoney(0);
 		Applet.LoadFile(3, 0, 0);
-		assertEquals(12345678901L, h.GetMoney());
-		assertEquals(7, h.GetGameLevel());
-		assertEquals(4321, h.GetExperience());
-		assertEquals(55, h.GetTouchmeCoinCnt());
-		assertEquals(0, h.sceneSnd);
+		assertEquals(money, h.GetMoney());
+		assertEquals(level, h.GetGameLevel());
+		assertEquals(exp, h.GetExperience());
+		assertEquals(touch, h.GetTouchmeCoinCnt());
+		assertEquals(best, h.GetBigBest());
+		assertEquals(snd, h.sceneSnd);
 		assertEquals(8765, CharacterManager.enemyIllust[2][5].charInfo.GetMoney());
 
 		// file 13 is the current mode's theme record

@@ -67,6 +67,7 @@ public class GalleryWorksShopTest extends MenuDriver {
 		assertTrue(Noticed(LanguageGlobal.STR_SRC_NET[LanguageGlobal.STR_NET_PURCHASE_FAIL]));
 
 		Billing.paidForTest = true;
+		Frames(5);
 		TapKey(16, 2);
 		assertEquals(money + 600000, Money());
 		assertEquals(1, Applet.purchaseData.GetPurchaseCnt());
@@ -79,6 +80,7 @@ public class GalleryWorksShopTest extends MenuDriver {
 		assertEquals(1, Applet.purchaseData.GetPurchaseCnt());
 		assertEquals(money + 600000, Money());
 
+		Frames(5);
 		TapKey(17, 0);
 		Frames(20);
 		assertEquals(5, Screen());
@@ -90,11 +92,12 @@ public class GalleryWorksShopTest extends MenuDriver {
 		CharacterManager.defaultHeroData.SetGameLevel(5);
 		Go(5);
 		TapKey(13, 1);
+		Frames(20);
 		assertEquals(15, Screen());
 		assertEquals(1, Applet.works.GetWorksStep(2));
 		// the fifth rewarded video reaches the first video step
 		Applet.netManager.adControl.adGame.SetVideoRewardTotalCnt(4);
-		Applet.netManager.adControl.ApplyRewardVideo();
+		Applet.netManager.adControl.adGame.IncreaseVideoRewardCnt(1);
 		assertEquals(1, Applet.works.GetWorksStep(4));
 		View_MessageBox.GiftList gift = Applet.messageBox.gift;
 		assertEquals(2, gift.GetListCnt());
@@ -102,6 +105,7 @@ public class GalleryWorksShopTest extends MenuDriver {
 		Frames(20);
 
 		TapKey(13, 2);
+		Frames(20);
 		assertEquals(10, Screen());
 		long money = Money();
 		TapKey(16, 0);

@@ -53,6 +53,19 @@ public class HoldemTest extends PokerDriver {
 		assertEquals(-a, game.resultMoney);
 		assertEquals(h0 + 2 * a, hero.GetMoney());
 		assertEquals(e0 - 2 * a, enemy.GetMoney());
+
+		// leaving through the game menu keeps the ante (prefs) for the next visit
+		TapKey(17, 0);
+		Frames(20);
+		TapKey(16, 1);
+		Frames(20);
+		TapKey(16, 0);
+		Frames(30);
+		assertEquals(5, Applet.canvasStack.get(0).screenId);
+		game.moneyManager.beforeBetMoney[0] = 0;
+		Applet.changeNextScreenDirect(50, 0, 1, GameMain.GAME_KIND_HOLDEM);
+		Frames(80);
+		assertEquals(a, game.bet[0]);
 	}
 
 	static int Rank(String cards) {

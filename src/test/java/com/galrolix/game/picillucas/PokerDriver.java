@@ -34,6 +34,7 @@ public abstract class PokerDriver {
 		Frames(80);
 		hero = CharacterManager.defaultHeroData;
 		enemy = CharacterManager.enemyData;
+		enemy.SetMoney(1000000);
 		game = (PokerTable)GameMain.curGame;
 	}
 

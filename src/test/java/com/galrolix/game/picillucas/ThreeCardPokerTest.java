@@ -42,6 +42,17 @@ public class ThreeCardPokerTest extends PokerDriver {
 		assertEquals(h0 + win, hero.GetMoney());
 		assertEquals(e0 - win, enemy.GetMoney());
 		assertEquals(c, game.moneyManager.beforeBetMoney[2]);
+
+		// a win that empties her clears the stage
+		enemy.SetMoney(100);
+		TapKey(KEY_DEAL, 0);
+		Frames(45);
+		SetRow(ROW_PLAYER, "As Ks Qs");
+		TapKey(KEY_ACT, 0);
+		Frames(30);
+		assertEquals(0, enemy.GetMoney());
+		assertEquals(GameMain.GAME_STATE_CLEAR, GameMain.gameState);
+		assertEquals(22, game.GetStepState());
 	}
 
 	static int Rank(String cards) {

@@ -21,6 +21,7 @@ public class VideoPokerTest extends PokerDriver {
 	public void handIsDealtHeldDrawnAndPaid() {
 		Enter(GameMain.GAME_KIND_VPOCKER);
 		long h0 = hero.GetMoney(), e0 = enemy.GetMoney();
+		int g0 = game.GetPowerGageCnt();
 		TapKey(KEY_CHIP, 0);
 		TapKey(KEY_CHIP, 0);
 		TapKey(KEY_CHIP, 1);
@@ -44,6 +45,7 @@ public class VideoPokerTest extends PokerDriver {
 		Frames(30);
 		assertEquals(h0 + stake, hero.GetMoney());
 		assertEquals(e0 - stake, enemy.GetMoney());
+		assertEquals(g0 + 10, game.GetPowerGageCnt());
 
 		// the bet stays for the next hand; a drawn card replaces one not held, a loss goes to her
 		assertEquals(stake, game.bet[0]);

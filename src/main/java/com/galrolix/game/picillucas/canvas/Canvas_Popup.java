@@ -27,7 +27,6 @@ public class Canvas_Popup extends ClbCanvas {
 		screenId = screen;
 		warnKind = param;
 		changeRunState(1);
-		tick = 0;
 		Game_Popup.screenChange(this, screen, param);
 		// Game_Popup.paint draws text slot 1, so the message is wrapped there on one page
 		ClbTextData.SetTextIndex(1);

@@ -18,7 +18,7 @@ public class SkillBox implements Billing.Listener {
 	public static final int CASH_CHIP_MAXNUM = 6;
 	public static final int[] CASH_CHIP_CNT = { 100000, 330000, 600000, 1300000, 4200000, 7500000 };
 	// price of each pack in whole units of the store's currency (PurchaseData totals add these)
-	public static final int[] CASH_CHIP_PRICE = { 1, 3, 5, 10, 30, 50 };
+	static final int[] CASH_CHIP_PRICE = { 1, 3, 5, 10, 30, 50 };
 	public static String[] CASH_CHIP_NAME;
 	public static String[] CASH_CHIP_EXPLAIN;
 	public static String[] SKILL_ERROR_STR;

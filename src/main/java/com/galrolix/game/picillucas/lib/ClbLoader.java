@@ -87,7 +87,7 @@ public class ClbLoader {
 
 	/**
 	 * Text resource index: its sections (split by sep) from first to last (last -1 = to the end),
-	 * joined by line breaks. An absent resource gives "".
+	 * joined by blank lines. An absent resource gives "".
 	 */
 	public static String openStringFile(int index, int last, int first, char sep) {
 		StringBuilder all = new StringBuilder();
@@ -95,7 +95,7 @@ public class ClbLoader {
 		String[] sec = all.toString().split(java.util.regex.Pattern.quote("" + sep), -1);
 		if (last < 0 || last >= sec.length) last = sec.length - 1;
 		StringBuilder out = new StringBuilder();
-		for (int i = first; i <= last; i++) out.append(i > first ? "\n" : "").append(sec[i].trim());
+		for (int i = first; i <= last; i++) out.append(i > first ? "\n\n" : "").append(sec[i].trim());
 		return out.toString();
 	}
 }

@@ -10,7 +10,7 @@ public class SavedGame {
 	// 現在のゲームの説明：チップと全クリア数
 	public String CurSavedGameDescription() {
 		return String.format(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_GAME_SAVE_CONTENT],
-				Applet.ConvertMoneyString(CharacterManager.defaultHeroData.GetMoney(), 0),
+				Applet.ConvertMoneyString(CharacterManager.defaultHeroData.GetMoney(), 1),
 				Applet.themaManager.GetStageClearCntAll(0) + Applet.themaManager.GetStageClearCntAll(1));
 	}
 

@@ -8,7 +8,6 @@ import com.galrolix.game.picillucas.lib.ClbUtil;
  */
 public class CardDeck {
 	public static final int CARD_MAXNUM = 52;
-	public static final int CARD_BACK = -1;
 
 	public int[] card;
 	public int drawCnt;

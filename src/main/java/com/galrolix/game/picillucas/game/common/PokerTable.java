@@ -253,7 +253,8 @@ public abstract class PokerTable extends CasinoGameBase {
 			GameMain.AddCoinEnemy(-net, true);
 		}
 		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
-		AddPowerGagePreCnt(net > 0 ? 10 : 5);
+		// power flies from the result to the gauge
+		Applet.moveApplyEffect.Add(Graph.lcd_cw, BoardY(false) + RESULT_Y, net > 0 ? 10 : 5);
 		SetStepState(STEP_BET, 0, 0);
 		Rebet();
 		curSpot = 0;
