@@ -30,6 +30,8 @@ public abstract class PokerDriver {
 		Applet.themaManager.SetCurThema(0);
 		CharacterManager.Prepare_photo(0, 0);
 		CharacterManager.SetEnemy(0, 0, 0);
+		// what an earlier test left (an all-in hero) must not carry over
+		CharacterManager.defaultHeroData.SetMoney(30000);
 		Applet.changeNextScreenDirect(50, 0, 1, kind);
 		Frames(80);
 		hero = CharacterManager.defaultHeroData;

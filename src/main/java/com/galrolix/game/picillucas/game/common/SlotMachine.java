@@ -329,9 +329,9 @@ public abstract class SlotMachine extends CasinoGameBase {
 			}
 			if( spin ) {
 				// the strip runs down through the window until the reel stops
-				int s = tick * 45;
+				int s = tick * 45 + r * 37;
 				for( int i = -1; i < rowCnt; i++ )
-					Graph.DrawImage(imgIcon, x + cellW / 2, y0 + i * cellH + s % cellH + cellH / 2, 0, ((s / cellH - i) * 7 + r * 3 & 0xffff) % weight.length, 0, 1, 1, 0, null);
+					Graph.DrawImage(imgIcon, x + cellW / 2, y0 + i * cellH + s % cellH + cellH / 2, 0, ((s / cellH - i) * 7 + r * 5 & 0xffff) % weight.length, 0, 1, 1, 0, null);
 			}
 			else for( int i = 0; i < rowCnt; i++ )
 				Graph.DrawImage(imgIcon, x + cellW / 2, y0 + i * cellH + cellH / 2, 0, cell[r][i], 0, 1, 1, 0, null);
@@ -346,7 +346,9 @@ public abstract class SlotMachine extends CasinoGameBase {
 			String money = (resultMoney >= 0 ? "  +" : "  -") + Applet.ConvertNumberDotString(Math.abs(resultMoney));
 			PokerTable.Text(winMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(winMoney) + money : "NO WIN" + money, cw, y + RESULT_Y - 22, winMoney > 0 ? 0xffffdd00 : 0xffff6060, 3);
 		}
-		String line = bResult && bestLine >= 0 ? "LINE " + (bestLine + 1) + ": " + winCnt[bestLine] + " x " + iconName[cell[0][lines[bestLine][0]]] + " x" + LinePay(cell[0][lines[bestLine][0]], winCnt[bestLine])
+		int wins = 0;
+		for( int n : winCnt ) if( n > 0 ) wins++;
+		String line = bResult && bestLine >= 0 ? "LINE " + (bestLine + 1) + ": " + winCnt[bestLine] + " x " + iconName[cell[0][lines[bestLine][0]]] + " x" + LinePay(cell[0][lines[bestLine][0]], winCnt[bestLine]) + (wins > 1 ? "  (" + wins + " LINES)" : "")
 				: step == STEP_SPIN || bAutoMode ? null
 				: LanguageGlobal.STR_SRC_ETC_3[bResult ? LanguageGlobal.STR_PRESS_SPIN_NEW_HAND : LanguageGlobal.STR_SLOT_UPGRADE_EXPLAIN];
 		if( line != null ) PokerTable.Text(line, cw, y + RESULT_Y + (bResult ? 25 : 0), 0xffffffff, 2);
