@@ -310,7 +310,8 @@ public abstract class SlotMachine extends CasinoGameBase {
 				}
 			}
 		}
-		PokerTable.Btn(touch, imgBtn, 0, bAutoMode ? BTN_STOP : BTN_AUTO, KEY_AUTO, 0, cw, y + BTN_Y, 170, 70, null);
+		if( step == STEP_IDLE || step == STEP_SPIN )
+			PokerTable.Btn(touch, imgBtn, 0, bAutoMode ? BTN_STOP : BTN_AUTO, KEY_AUTO, 0, cw, y + BTN_Y, 170, 70, null);
 	}
 
 	public void Paint() {
@@ -349,7 +350,7 @@ public abstract class SlotMachine extends CasinoGameBase {
 		int wins = 0;
 		for( int n : winCnt ) if( n > 0 ) wins++;
 		String line = bResult && bestLine >= 0 ? "LINE " + (bestLine + 1) + ": " + winCnt[bestLine] + " x " + iconName[cell[0][lines[bestLine][0]]] + " x" + LinePay(cell[0][lines[bestLine][0]], winCnt[bestLine]) + (wins > 1 ? "  (" + wins + " LINES)" : "")
-				: step == STEP_SPIN || bAutoMode ? null
+				: step != STEP_IDLE || bAutoMode ? null
 				: LanguageGlobal.STR_SRC_ETC_3[bResult ? LanguageGlobal.STR_PRESS_SPIN_NEW_HAND : LanguageGlobal.STR_SLOT_UPGRADE_EXPLAIN];
 		if( line != null ) PokerTable.Text(line, cw, y + RESULT_Y + (bResult ? 25 : 0), 0xffffffff, 2);
 		PokerTable.Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_BETTING] + " " + Applet.ConvertNumberDotString(GetBatCnt()) + " x " + lineCnt + " = " + Applet.ConvertNumberDotString(GetBatCnt() * lineCnt), cw, y + INFO_Y, 0xffffffff, 2);
@@ -371,5 +372,6 @@ public abstract class SlotMachine extends CasinoGameBase {
 		Graph.FillRect(x + 200, y - 9, 140, 18, 0, 0);
 		Graph.SetColor(GameMain.missionGageChangeTick > 0 ? 0xffffffff : 0xff40c0ff);
 		Graph.FillRect(x + 200, y - 9, lv >= UPGRADE_MAX ? 140 : 140 * (missionCnt % MISSION_SPIN) / MISSION_SPIN, 18, 0, 0);
+		PokerTable.Text(lv >= UPGRADE_MAX ? "MAX" : missionCnt % MISSION_SPIN + "/" + MISSION_SPIN, x + 270, y, 0xffffffff, 0);
 	}
 }
