@@ -22,7 +22,7 @@ public class Game_Baccarat extends PokerTable {
 	public static final String[] RES_NAME = { "", "PLAYER WINS", "BANKER WINS", "TIE" };
 	public static final long[] RES_COLOR = { 0, 0xff2050d0L, 0xffd02020L, 0xff20a040L };
 	public static final int HISTORY_MAXNUM = 10;
-	public static final int ROAD_Y = 170;
+	public static final int ROAD_Y = 160;
 	/** cards left in the shoe below which it is shuffled before a round */
 	public static final int SHOE_LOW = 20;
 
