@@ -32,6 +32,8 @@ public abstract class BetDriver {
 		Applet.themaManager.SetCurThema(0);
 		CharacterManager.Prepare_photo(0, 0);
 		CharacterManager.SetEnemy(0, 0, 0);
+		// statics outlive a test: a new player's money
+		CharacterManager.defaultHeroData.SetMoney(30000);
 		Applet.changeNextScreenDirect(50, 0, 1, kind);
 		Frames(80);
 		hero = CharacterManager.defaultHeroData;
