@@ -25,10 +25,6 @@ public class GameServices {
 		signedIn = a != null;
 	}
 
-	public static boolean IsSignedIn() {
-		return signedIn;
-	}
-
 	public static void ShowAchievements() {
 		Log.i(TAG, "no achievements view in this build");
 	}

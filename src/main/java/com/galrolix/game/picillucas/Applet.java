@@ -16,6 +16,9 @@ import com.galrolix.game.picillucas.canvas.data.View_RewardBox;
 import com.galrolix.game.picillucas.canvas.data.View_Works;
 import com.galrolix.game.picillucas.cdata.Sound;
 import com.galrolix.game.picillucas.data.CharacterManager;
+import com.galrolix.game.picillucas.data.GameChar;
+import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
+import com.galrolix.game.picillucas.data.GameCharInfo_Woman;
 import com.galrolix.game.picillucas.data.M_Compensation;
 import com.galrolix.game.picillucas.data.PurchaseData;
 import com.galrolix.game.picillucas.data.ThemaManager;
@@ -128,6 +131,7 @@ public class Applet {
 		pushReq = postReq = null;
 		curScreenId = changeScreen_Id = -1;
 		m_BackImage_kind = -1;
+		TempImageFreeAll();
 		tick = move_tick = keyInput = 0;
 
 		prefs.Init(app);
@@ -156,7 +160,13 @@ public class Applet {
 		moveApplyEffect = new MoveApplyEffect();
 		userData = new UserData();
 
-		// first-run values, replaced by whatever the saved files hold
+		// first-run values, replaced by whatever the saved files hold (new characters, as in a fresh process)
+		CharacterManager.pChar_hero.charInfo = CharacterManager.defaultHeroData = new GameCharInfo_Hero();
+		for (GameChar c : CharacterManager.enemyPhoto) c.charInfo = new GameCharInfo_Woman();
+		for (GameChar[] t : CharacterManager.enemyIllust)
+			for (GameChar c : t) c.charInfo = new GameCharInfo_Woman();
+		CharacterManager.pChar_enemy = null;
+		CharacterManager.enemyData = null;
 		java.util.Arrays.fill(gameData, (byte)0);
 		java.util.Arrays.fill(chiper, (byte)0);
 		works.Initialize();
@@ -870,9 +880,15 @@ public class Applet {
 
 	public static void DrawTitleWindow(int x, int y, int w, int h, int anchorH, int anchorV, int a, int b, int flags, myImage titleImg,
 			String title) {
-		// flags -1: the caller has drawn the page inside, only the frame goes on top
+		// flags -1: the caller has drawn the page inside, only the frame goes on top: its title and
+		// bottom bands, with the close button (key 17) the caller registers 35 px above the bottom
 		Panel(x, y, w, h, anchorH, anchorV, 0xFF141C30, flags == -1 ? 0 : 235, 0xFFE8C070);
 		int top = y - h * anchorV / 2;
+		if (flags == -1) {
+			Panel(x, top, w, 70, anchorH, 0, 0xFF141C30, Graph.ALPHA_MAX, 0xFFE8C070);
+			Panel(x, top + h - 60, w, 60, anchorH, 0, 0xFF141C30, Graph.ALPHA_MAX, 0xFFE8C070);
+			DrawBtnString(x - w * anchorH / 2 + w / 2, top + h - 35, imgBtnComm, null, 0, 2, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OK], 17, 0, 0, 0);
+		}
 		if (titleImg != null) Graph.DrawImage(titleImg, x - w * anchorH / 2 + w / 2, top + 10, 0, 0, 0, 1, 0, 0, null);
 		else if (title != null) DrawOutlineString(x - w * anchorH / 2 + w / 2, top + 40, 1, 1, 0xFFFFE8A0L, 0xFF000000L, title, 3, 3);
 	}
@@ -885,13 +901,16 @@ public class Applet {
 		gCanvas.drawRoundRect(x, y, x + width, y + 56, 28, 28, paint);
 	}
 
-	/** The wooden frame of a board; style 2 has a paper footer for labels. */
+	/**
+	 * The wooden frame of a board; style 1 is paper inside (the options' dark texts), style 2 has a paper
+	 * footer for labels (the bottom 125 px, below the terms text).
+	 */
 	public static void DrawWoodCommonPopup(int x, int y, int height, int anchorH, int anchorV, int style) {
 		int w = 680;
-		Panel(x, y, w, height, anchorH, anchorV, 0xFF4A2A14, Graph.ALPHA_MAX, 0xFF8A5A2A);
+		Panel(x, y, w, height, anchorH, anchorV, style == 1 ? 0xFFF0E4C8 : 0xFF4A2A14, Graph.ALPHA_MAX, 0xFF8A5A2A);
 		if (style == 2) {
 			Graph.SetColor(0xFFF0E4C8);
-			Graph.FillRect(x - w * anchorH / 2 + 8, y - height * anchorV / 2 + height - 190, w - 16, 182, 0, 0);
+			Graph.FillRect(x - w * anchorH / 2 + 8, y - height * anchorV / 2 + height - 125, w - 16, 117, 0, 0);
 		}
 	}
 

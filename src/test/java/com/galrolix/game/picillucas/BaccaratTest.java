@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galrolix.game.picillucas.data.prefs;
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.baccarat.Game_Baccarat;
 
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Baccarat: three bets through the table's buttons, the drawing rules, the pays and the road. */
 @RunWith(RobolectricTestRunner.class)
-public class BaccaratTest extends PokerDriver {
+public class BaccaratTest extends GameDriver<PokerTable> {
 
 	/** the shoe, shuffled when new or low, gives these cards next */
 	static void Shoe(Game_Baccarat g, String s) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galrolix.game.picillucas.data.prefs;
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.blackjack.Game_BlackJack;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** BlackJack: hit, stand and double through the table's buttons, then the totals and the pays. */
 @RunWith(RobolectricTestRunner.class)
-public class BlackJackTest extends PokerDriver {
+public class BlackJackTest extends GameDriver<PokerTable> {
 
 	/** the next cards the deck gives */
 	void Next(String s) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.game.caribbean.Game_Caribbean;
 import com.galrolix.game.picillucas.game.common.PokerHand;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Caribbean poker: ante and side bet through the buttons, the table limit, the pays and the game file. */
 @RunWith(RobolectricTestRunner.class)
-public class CaribbeanTest extends PokerDriver {
+public class CaribbeanTest extends GameDriver<PokerTable> {
 
 	@Test
 	public void anteSideBetCallAndTheLimit() {

@@ -89,7 +89,9 @@ public class GalleryWorksShopTest extends MenuDriver {
 	@Test
 	public void worksStepsLandAsGiftsThatCreditChips() {
 		MainMenu(0);
-		CharacterManager.defaultHeroData.SetGameLevel(5);
+		// the level-up to 5 reaches the first level step
+		CharacterManager.defaultHeroData.SetGameLevel(4);
+		CharacterManager.defaultHeroData.UpdateGameLevel();
 		Go(5);
 		TapKey(13, 1);
 		Frames(20);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.common.PokerHand;
 import com.galrolix.game.picillucas.game.holdem.Game_Holdem;
 
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Texas hold'em: a hand through the table's buttons, the seven-card ranking and the dealer's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class HoldemTest extends PokerDriver {
+public class HoldemTest extends GameDriver<PokerTable> {
 
 	@Test
 	public void anteCallAndShowdown() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.BetBoard;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.game.roulette.Game_Roulette;
 
@@ -14,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Roulette: chips on the layout, the spin, the pays, the table limit. */
 @RunWith(RobolectricTestRunner.class)
-public class RouletteTest extends BetDriver {
+public class RouletteTest extends GameDriver<BetBoard> {
 
 	@Test
 	public void betsSpinAndPayThroughTheTable() {
 		Enter(GameMain.GAME_KIND_ROULETTE);
 		Game_Roulette g = (Game_Roulette)game;
 		long h0 = hero.GetMoney(), e0 = enemy.GetMoney();
+		// no chips (an earlier test's may have come back for rebet): SPIN is refused
+		TapKey(KEY_CLEAR, 0);
 		TapKey(KEY_GO, 0);
 		assertEquals(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_ETC_BAT_ENABLE], GameMain.errorStr);
 		TapArea(17);

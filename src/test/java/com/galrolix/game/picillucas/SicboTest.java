@@ -4,6 +4,7 @@ import static com.galrolix.game.picillucas.game.sicbo.Game_Sicbo.*;
 import static org.junit.Assert.assertEquals;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.BetBoard;
 import com.galrolix.game.picillucas.game.sicbo.Game_Sicbo;
 
 import java.util.Arrays;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Sic bo: chips on the table, the roll, the pays, and the last bets kept across a visit. */
 @RunWith(RobolectricTestRunner.class)
-public class SicboTest extends BetDriver {
+public class SicboTest extends GameDriver<BetBoard> {
 
 	@Test
 	public void rollPaysAndTheBetsComeBackAfterLeaving() {

@@ -4,14 +4,7 @@ import static com.galrolix.game.picillucas.game.common.SlotMachine.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import com.galrolix.game.picillucas.data.CharacterManager;
-import com.galrolix.game.picillucas.data.GameCharInfo;
 import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.game.common.CasinoGameBase;
@@ -19,54 +12,13 @@ import com.galrolix.game.picillucas.game.common.SlotMachine;
 import com.galrolix.game.picillucas.game.rill15.Game_Rill15;
 import com.galrolix.game.picillucas.game.rill9.Game_Rill9;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The two slot machines: spins through their buttons, and the line wins with their pay tables. */
 @RunWith(RobolectricTestRunner.class)
-public class SlotTest {
-	ActivityController<mainActivity> ctl;
-	GameCharInfo hero, enemy;
-	SlotMachine game;
-
-	/** a slot from the main menu (photo, first theme), the opponent holding 1,000,000 */
-	void Enter(int kind) {
-		ctl = Robolectric.buildActivity(mainActivity.class).setup();
-		Frames(3);
-		Applet.themaManager.SetPhotoIllust(0);
-		Applet.themaManager.SetCurThema(0);
-		CharacterManager.Prepare_photo(0, 0);
-		CharacterManager.SetEnemy(0, 0, 0);
-		Applet.changeNextScreenDirect(50, 0, 1, kind);
-		Frames(80);
-		hero = CharacterManager.defaultHeroData;
-		enemy = CharacterManager.enemyData;
-		enemy.SetMoney(1000000);
-		game = (SlotMachine)GameMain.curGame;
-	}
-
-	static void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
-	}
-
-	void TapKey(int key, int param) {
-		int i = 0;
-		while (i < TouchScreen.button_count && (TouchScreen.mButton[i].key != key || TouchScreen.mButton[i].param != param)) i++;
-		assertTrue("no button " + key + "/" + param, i < TouchScreen.button_count);
-		TouchButton b = TouchScreen.mButton[i];
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + (b.x + b.w / 2) * v.dst.width() / 720f, vy = v.dst.top + (b.y + b.h / 2) * v.dst.height() / 1280f;
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, vx, vy, 0));
-		}
-		Frames(2);
-	}
+public class SlotTest extends GameDriver<SlotMachine> {
 
 	/** the reels' rows, top to bottom */
 	static void Rows(SlotMachine g, int[]... rows) {

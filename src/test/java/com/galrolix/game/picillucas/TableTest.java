@@ -2,70 +2,24 @@ package com.galrolix.game.picillucas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import com.galrolix.game.picillucas.data.CharacterManager;
-import com.galrolix.game.picillucas.data.GameCharInfo;
-import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
 import com.galrolix.game.picillucas.game.GameMain;
-import com.galrolix.game.picillucas.game.common.CasinoCasualGameInterface;
+import com.galrolix.game.picillucas.game.common.BetBoard;
 import com.galrolix.game.picillucas.game.common.CasinoGameBase;
-
-import java.time.Duration;
+import com.galrolix.game.picillucas.game.roulette.Game_Roulette;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-/** The casino table (screen 50) as a player meets it, on the Roulette table (a plain CasinoGameBase game). */
+/** The casino table (screen 50) as a player meets it, on the Roulette table. */
 @RunWith(RobolectricTestRunner.class)
-public class TableTest {
-	ActivityController<mainActivity> ctl;
-	GameCharInfo_Hero hero;
-	GameCharInfo enemy;
-	CasinoCasualGameInterface game;
+public class TableTest extends GameDriver<CasinoGameBase> {
 
-	void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
-	}
-
-	/** taps the middle of the first button with this key and param */
-	void TapKey(int key, int param) {
-		int i = 0;
-		while (i < TouchScreen.button_count && (TouchScreen.mButton[i].key != key || TouchScreen.mButton[i].param != param)) i++;
-		assertTrue("no button " + key + "/" + param, i < TouchScreen.button_count);
-		TouchButton b = TouchScreen.mButton[i];
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + (b.x + b.w / 2) * v.dst.width() / 720f, vy = v.dst.top + (b.y + b.h / 2) * v.dst.height() / 1280f;
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, vx, vy, 0));
-		}
-		Frames(2);
-	}
-
-	/** what the main menu does for a photo stage: the opponent, then screen 50 with the game kind */
 	@Before
 	public void EnterTable() {
-		fbrconfig.bannerType = -1;
-		ctl = Robolectric.buildActivity(mainActivity.class).setup();
-		Frames(3);
-		Applet.themaManager.SetPhotoIllust(0);
-		Applet.themaManager.SetCurThema(0);
-		CharacterManager.Prepare_photo(0, 0);
-		CharacterManager.SetEnemy(0, 0, 0);
-		GameMain.gameKind = GameMain.GAME_KIND_ROULETTE;
-		Applet.changeNextScreenDirect(50, 0, 1, GameMain.gameKind);
-		hero = CharacterManager.defaultHeroData;
-		enemy = CharacterManager.enemyData;
-		game = GameMain.curGame;
+		OpenTable(GameMain.GAME_KIND_ROULETTE);
 		assertEquals(1200, GameMain.board_draw_y);
 		Frames(80);
 	}
@@ -133,11 +87,17 @@ public class TableTest {
 	@Test
 	public void emptyingTheOpponentClearsTheStageAndOpensTheNext() {
 		int stage = Applet.themaManager.GetData(0, 0);
+		// emptied by touch-me while the wheel turns: the spin's stake comes back (before the coins land)
+		long h0 = hero.GetMoney();
+		TapArea(Game_Roulette.RED);
+		TapKey(BetBoard.KEY_GO, 0);
+		assertTrue(hero.GetMoney() < h0);
 		hero.SetTouchmeCoinCnt(10);
 		enemy.SetMoney(5);
 		TapKey(20, 1);
 		assertEquals(GameMain.GAME_STATE_CLEAR, GameMain.gameState);
 		assertEquals(22, game.GetStepState());
+		assertEquals(h0, hero.GetMoney());
 		Frames(260);
 		assertEquals(2, GameMain.stepLevel);
 		assertEquals(-1, game.GetStepState());
@@ -153,7 +113,7 @@ public class TableTest {
 	@Test
 	public void allInLeadsThroughEndToTheMainMenu() {
 		hero.SetMoney(GameMain.tableBatHasMoney[0] - 1);
-		assertTrue(((CasinoGameBase)game).RoundEnd());
+		assertTrue(game.RoundEnd());
 		assertEquals(GameMain.GAME_STATE_ALLIN, GameMain.gameState);
 		Frames(10);
 		TapKey(16, 0);
@@ -179,15 +139,14 @@ public class TableTest {
 
 	@Test
 	public void roundEndRulesAndTheGameFileKeepTheGauge() {
-		CasinoGameBase g = (CasinoGameBase)game;
 		// play result every RESULT_RILL_CNT rounds, counted only with banner type 1
 		fbrconfig.bannerType = 1;
 		fbrconfig.resultRillCnt = 2;
 		GameMain.SetResRillRotCnt(0);
 		GameMain.ResultPlusMinusChip(100, 100);
-		assertTrue(!g.RoundEnd());
+		assertTrue(!game.RoundEnd());
 		GameMain.ResultPlusMinusChip(100, 100);
-		assertTrue(g.RoundEnd());
+		assertTrue(game.RoundEnd());
 		assertEquals(GameMain.GAME_STATE_PLAYRESULT, GameMain.gameState);
 		assertEquals(0, GameMain.GetResRillRotCnt());
 		Frames(20);
@@ -196,14 +155,14 @@ public class TableTest {
 		assertEquals(GameMain.GAME_STATE_NORMAL, GameMain.gameState);
 
 		// file 14 keeps the gauge; the host keeps a restored full gauge below its maximum
-		g.SetPowerGageCnt(40);
+		game.SetPowerGageCnt(40);
 		Applet.SaveFile(14, 0, 0);
-		g.SetPowerGageCnt(0);
+		game.SetPowerGageCnt(0);
 		Applet.LoadFile(14, 0, 0);
-		assertEquals(40, g.GetPowerGageCnt());
-		g.SetPowerGageCnt(g.GetPowerGageMaxCnt() + 5);
+		assertEquals(40, game.GetPowerGageCnt());
+		game.SetPowerGageCnt(game.GetPowerGageMaxCnt() + 5);
 		Applet.SaveFile(14, 0, 0);
 		GameMain.InitSetting(GameMain.gameKind);
-		assertEquals(g.GetPowerGageMaxCnt() - 1, g.GetPowerGageCnt());
+		assertEquals(game.GetPowerGageMaxCnt() - 1, game.GetPowerGageCnt());
 	}
 }

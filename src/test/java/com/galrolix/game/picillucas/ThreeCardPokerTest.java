@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.common.PokerHand;
 import com.galrolix.game.picillucas.game.poker3.Game_3Poker;
 
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Three card poker: ante, pair plus and play through the buttons, the three-card ranking and pays. */
 @RunWith(RobolectricTestRunner.class)
-public class ThreeCardPokerTest extends PokerDriver {
+public class ThreeCardPokerTest extends GameDriver<PokerTable> {
 
 	@Test
 	public void antePairPlusAndPlay() {

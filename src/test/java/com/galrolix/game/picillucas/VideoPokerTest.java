@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galrolix.game.picillucas.game.GameMain;
+import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.game.common.PokerHand;
 import com.galrolix.game.picillucas.game.vpoker.Game_VPocker;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Video poker: a hand through the table's buttons, and the jacks-or-better pay table. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPokerTest extends PokerDriver {
+public class VideoPokerTest extends GameDriver<PokerTable> {
 
 	@Test
 	public void handIsDealtHeldDrawnAndPaid() {

@@ -42,10 +42,6 @@ public class ClbCanvas {
 		return true;
 	}
 
-	public boolean delete_this() {
-		return true;
-	}
-
 	public boolean TouchDrag(int x, int y) {
 		return runState == 0;
 	}

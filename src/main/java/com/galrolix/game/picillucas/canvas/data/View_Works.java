@@ -206,8 +206,7 @@ public class View_Works {
 	}
 	/**
 	 * Refreshes workCurCnt for every kind. The count is assigned before the step check, so
-	 * finished kinds still show a current value. Each kind whose next target is met then
-	 * advances one step through UpdateResult(kind). The method always returns true.
+	 * finished kinds still show a current value. The method always returns true.
 	 */
 	public boolean UpdateResult()
 	{
@@ -268,9 +267,6 @@ public class View_Works {
 				break;
 			}
 		}
-		// Kinds whose next target is met earn that step now (levels and best win have no other caller).
-		for(int i = 0; i < WORKS_KIND_MAXNUM; ++i)
-			if(_updateState[i]) UpdateResult(i);
 		return true;
 	}
 	public void UpdateString()

@@ -4,7 +4,6 @@ import com.galrolix.game.picillucas.Applet;
 import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.game.common.CardDeck;
 import com.galrolix.game.picillucas.game.common.PokerTable;
-import com.galrolix.game.picillucas.lib.ClbLoader;
 import com.galrolix.game.picillucas.lib.Graph;
 import com.galrolix.game.picillucas.lib.PixelOp;
 
@@ -29,37 +28,15 @@ public class Game_Baccarat extends PokerTable {
 	/** valid entries of historyData, the newest last */
 	public int historyCnt;
 	public int[] historyData = new int[HISTORY_MAXNUM];
-	/** wins in a row, the one being paid included */
-	public int straightWin;
 
 	public Game_Baccarat() {
 		// bet 0 player, 1 banker, 2 tie; the banker's cards are the dealer row
 		super(new int[] { SPOT_PLAYER, SPOT_BANKER, SPOT_TIE }, 0, BTN_DEAL, new int[] { 250, -1, 590 });
-		deck = new CardDeck(8) {
-			public void Shuffle() {
-				if( drawCnt > card.length - SHOE_LOW ) super.Shuffle();
-			}
-		};
+		deck = new CardDeck(8, SHOE_LOW);
 	}
 
 	public int GetStraightWin() {
 		return straightWin;
-	}
-
-	public boolean InitSetting(int stage) {
-		straightWin = 0;
-		return super.InitSetting(stage);
-	}
-
-	public boolean LoadResource(int stage) {
-		if( imgCard == null ) {
-			imgTable = ClbLoader.CreateImage(2101, 1 << GameMain.gameKind, 0);
-			imgCard = ClbLoader.CreateImage(2100, 31, 0);
-			imgBtn = ClbLoader.CreateImage(2102, 1 << BTN_DEAL | 1 << BTN_CLEAR, 0);
-			imgChip = ClbLoader.CreateImage(2103, 63, 0);
-			imgSpot = ClbLoader.CreateImage(2104, 7 << SPOT_PLAYER, 0);
-		}
-		return true;
 	}
 
 	/** card points: ace 1, two to nine their face, tens and pictures 0 */
@@ -115,9 +92,7 @@ public class Game_Baccarat extends PokerTable {
 			historyCnt = HISTORY_MAXNUM - 1;
 		}
 		historyData[historyCnt++] = res;
-		long ret = Pay(res, bet);
-		straightWin = ret > stake ? straightWin + 1 : ret < stake ? 0 : straightWin;
-		return ret;
+		return Streak(Pay(res, bet));
 	}
 
 	public long Exposure() {
@@ -130,27 +105,13 @@ public class Game_Baccarat extends PokerTable {
 			bet[0] = bet[1] = bet[2] = 0;
 	}
 
-	/** The table takes and remembers the player and tie bets; the banker bet joins them here. */
-	public void ApplyBettingUp() {
-		long banker = bet[1];
-		super.ApplyBettingUp();
-		GameMain.AddCoinHero(-banker, false);
-		stake += banker;
-		moneyManager.beforeBetMoney[1] = banker;
-	}
-
-	/** Any spot may carry the bet, and CLEAR takes the banker's too. */
+	/** Any spot may carry the bet. */
 	public boolean PlayInput(int key) {
 		if( step == STEP_BET && Applet.KeyPressCheck(KEY_DEAL) && bet[0] == 0 && Exposure() > 0 ) {
 			ApplyBettingUp();
+			return Pressed(key, 0);
 		}
-		else {
-			if( step == STEP_BET && Applet.KeyPressCheck(KEY_CLEAR) ) bet[1] = 0;
-			return super.PlayInput(key);
-		}
-		Applet.ChangeMoveTick(-5, key, 0);
-		Applet.KeyPressReset();
-		return true;
+		return super.PlayInput(key);
 	}
 
 	public void Controls(boolean touch) {

@@ -6,7 +6,6 @@ import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.game.common.CardDeck;
 import com.galrolix.game.picillucas.game.common.PokerTable;
-import com.galrolix.game.picillucas.lib.ClbLoader;
 import com.galrolix.game.picillucas.lib.Graph;
 
 /**
@@ -23,8 +22,6 @@ public class Game_BlackJack extends PokerTable {
 
 	/** last round's bet, for rebet (kept by prefs) */
 	public long beforeBetMoney;
-	/** wins in a row, the one being paid included */
-	public int straightWin;
 	public boolean bDouble;
 
 	public Game_BlackJack() {
@@ -32,31 +29,11 @@ public class Game_BlackJack extends PokerTable {
 		cardGap = 80;
 		card = new int[3][12];
 		seq = new int[3][12];
-		deck = new CardDeck(1) {
-			public void Shuffle() {
-				if( drawCnt > card.length - DECK_LOW ) super.Shuffle();
-			}
-		};
+		deck = new CardDeck(1, DECK_LOW);
 	}
 
 	public int GetStraightWin_Game() {
 		return straightWin;
-	}
-
-	public boolean InitSetting(int stage) {
-		straightWin = 0;
-		return super.InitSetting(stage);
-	}
-
-	public boolean LoadResource(int stage) {
-		if( imgCard == null ) {
-			imgTable = ClbLoader.CreateImage(2101, 1 << GameMain.gameKind, 0);
-			imgCard = ClbLoader.CreateImage(2100, 31, 0);
-			imgBtn = ClbLoader.CreateImage(2102, 1 << BTN_DEAL | 1 << BTN_CLEAR | 7 << BTN_HIT, 0);
-			imgChip = ClbLoader.CreateImage(2103, 63, 0);
-			imgSpot = ClbLoader.CreateImage(2104, 1 << SPOT_BET, 0);
-		}
-		return true;
 	}
 
 	/** Points of the first n cards: an ace counts 11 while that does not bust. */
@@ -155,18 +132,14 @@ public class Game_BlackJack extends PokerTable {
 			resultText = p > d ? "YOU WIN" : p < d ? "DEALER WINS" : "PUSH";
 			ret = p > d ? 2 * stake : p == d ? stake : 0;
 		}
-		// a push keeps the run
-		straightWin = ret > stake ? straightWin + 1 : ret < stake ? 0 : straightWin;
-		return ret;
+		return Streak(ret);
 	}
 
 	public boolean PlayInput(int key) {
 		if( step == STEP_DECIDE && (Applet.KeyPressCheck(KEY_HIT) || Applet.KeyPressCheck(KEY_DOUBLE)) ) {
 			if( Applet.KeyPressCheck(KEY_HIT) ) Hit();
 			else Double();
-			Applet.ChangeMoveTick(-5, key, 0);
-			Applet.KeyPressReset();
-			return true;
+			return Pressed(key, 0);
 		}
 		return super.PlayInput(key);
 	}

@@ -25,7 +25,7 @@ public abstract class BetBoard extends CasinoGameBase {
 	/** frames the wheel or the dice run */
 	public static final int PLAY_TICKS = 60;
 	// keys (10, 11, 17, 20, 21 are the host's)
-	public static final int KEY_CHIP = 2, KEY_AREA = 3, KEY_CLEAR = 4, KEY_GO = 5;
+	public static final int KEY_AREA = 3, KEY_CLEAR = 4, KEY_GO = 5;
 	// frames of the button image 2102 after the poker and blackjack ones
 	public static final int BTN_SPIN = 9, BTN_ROLL = 10;
 	public static final int COLOR_RED = 0xffb03a2e, COLOR_BLACK = 0xff202020, COLOR_GREEN = 0xff1e8449, COLOR_TABLE = 0xff145a32;
@@ -42,13 +42,10 @@ public abstract class BetBoard extends CasinoGameBase {
 	public long[] bet;
 	/** all the money on the table */
 	public long total;
-
-	public long resultMoney;
-	public boolean bResult;
 	public boolean bRebet;
 
 	public int goFrame, playFrame, resultY;
-	public myImage imgTable, imgChip, imgBtn, imgPlay;
+	public myImage imgPlay;
 
 	/** goFrame: the SPIN or ROLL button; playFrame: the wheel or dice frame of 2105; resultY: the result text's place */
 	public BetBoard(int areaCnt, int goFrame, int playFrame, int resultY) {
@@ -97,14 +94,10 @@ public abstract class BetBoard extends CasinoGameBase {
 	}
 
 	public boolean InitSetting(int stage) {
-		step = STEP_BET;
-		runState = 0;
-		tick = 0;
 		ClearBets();
-		bResult = false;
 		// the remembered bets come with prefs.Load(1) after LoadResource
 		bRebet = true;
-		return true;
+		return super.InitSetting(stage);
 	}
 
 	public boolean LoadResource(int stage) {
@@ -118,19 +111,9 @@ public abstract class BetBoard extends CasinoGameBase {
 	}
 
 	public boolean FreeResource(int stage) {
-		cons.SAFE_DELETE_IMAGE(imgTable);
-		imgTable = null;
-		cons.SAFE_DELETE_IMAGE(imgChip);
-		imgChip = null;
-		cons.SAFE_DELETE_IMAGE(imgBtn);
-		imgBtn = null;
 		cons.SAFE_DELETE_IMAGE(imgPlay);
 		imgPlay = null;
-		return true;
-	}
-
-	public boolean CheckResultState() {
-		return bResult;
+		return super.FreeResource(stage);
 	}
 
 	public long GetBetTotalMoney() {
@@ -177,11 +160,8 @@ public abstract class BetBoard extends CasinoGameBase {
 
 	/** Takes the bets, remembers them for rebet and starts the wheel or the dice. */
 	public void ApplyBettingUp() {
-		GameMain.AddCoinHero(-total, false);
+		TakeStake(total);
 		System.arraycopy(chips, 0, chkBetData, 0, chips.length);
-		GameMain.SetCurGameBatIndex(betIndex);
-		SetCurChip_Game(0);
-		bResult = false;
 		Spin();
 		SetStepState(STEP_PLAY, 0, 0);
 	}
@@ -196,34 +176,10 @@ public abstract class BetBoard extends CasinoGameBase {
 		return ret;
 	}
 
-	/**
-	 * Pays the round: the gain is taken from the opponent and a loss goes to her. Then the same bets
-	 * again and the host's state checks.
-	 */
+	/** Pays the round, then the same bets again. */
 	public void Settle() {
-		long ret = Payout(), net = ret - total;
-		resultMoney = net;
-		bResult = true;
-		if( net != 0 ) {
-			GameMain.GameResultProc(net > 0 ? 1 : 2, 0);
-			GameMain.SetBoardEffectMoney(GameMain.GetAttackValueByMoney(net), net, GameMain.GetCurGameBatIndex());
-		}
-		if( net >= 0 ) {
-			GameMain.AddCoinHero(total, net == 0);
-			if( net > 0 ) {
-				GameMain.ApplyAddChipCountDirect(net, net);
-				GameMain.AddChip(net);
-			}
-		} else {
-			if( ret > 0 ) GameMain.AddCoinHero(ret, false);
-			GameMain.AddCoinEnemy(-net, true);
-		}
-		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
-		// power flies from the result to the gauge
-		Applet.moveApplyEffect.Add(Graph.lcd_cw + 170, BoardY(false) + resultY, net > 0 ? 10 : 5);
-		SetStepState(STEP_BET, 0, 0);
+		PayRound(Payout(), Graph.lcd_cw + 170, BoardY(false) + resultY, 10);
 		Rebet();
-		RoundEnd();
 	}
 
 	public void PlayUpdate() {
@@ -259,13 +215,7 @@ public abstract class BetBoard extends CasinoGameBase {
 			else GameMain.SetErrorLineString(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_ETC_BAT_ENABLE]);
 		}
 		else return false;
-		Applet.ChangeMoveTick(-5, key, p);
-		Applet.KeyPressReset();
-		return true;
-	}
-
-	public void PlayTouch() {
-		Controls(true);
+		return Pressed(key, p);
 	}
 
 	/** The buttons of the betting step, for touch and for drawing alike. */
@@ -281,22 +231,7 @@ public abstract class BetBoard extends CasinoGameBase {
 			}
 			Btn(true, null, 0, 0, KEY_AREA, 0, Graph.lcd_cw, y + (top + bottom) / 2, Graph.lcd_w, bottom - top, null);
 		}
-		for( int i = 0; i < GameMain.BET_CHIP_MAXNUM; i++ ) {
-			PixelOp op = null;
-			if( !touch && !GameMain.CheckTableBatIndexEnable(i) ) {
-				op = Applet.gPixelOp_2;
-				PixelOp.set(op, 6, Graph.ALPHA_MAX, 0xff000000L);
-			}
-			int x = CardX(i, GameMain.BET_CHIP_MAXNUM, 100);
-			Btn(touch, imgChip, 0, i, KEY_CHIP, i, x, y + CHIP_Y, 86, 70, op);
-			if( !touch ) {
-				Text(Short(GameMain.TableBetMoneyByIndex(i)), x, y + CHIP_Y, i == betIndex ? 0xffffff00 : 0xffffffff, 1);
-				if( i == betIndex ) {
-					Graph.SetColor(0xffffff00);
-					Graph.FillRect(x, y + CHIP_Y + 40, 70, 6, 1, 1);
-				}
-			}
-		}
+		ChipRow(touch, y + CHIP_Y, true);
 		Btn(touch, imgBtn, 0, BTN_CLEAR, KEY_CLEAR, 0, Graph.lcd_cw - 170, y + BTN_Y, 200, 50, null);
 		Btn(touch, imgBtn, 0, goFrame, KEY_GO, 0, Graph.lcd_cw + 170, y + BTN_Y, 200, 50, null);
 	}

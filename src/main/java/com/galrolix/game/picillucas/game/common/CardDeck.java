@@ -11,16 +11,20 @@ public class CardDeck {
 
 	public int[] card;
 	public int drawCnt;
+	/** cards left below which Shuffle mixes the shoe again (0: every time) */
+	public int low;
 
-	public CardDeck(int decks) {
+	public CardDeck(int decks, int low) {
+		this.low = low;
 		card = new int[CARD_MAXNUM * decks];
 		for( int i = 0; i < card.length; i++ )
 			card[i] = i % CARD_MAXNUM;
 		drawCnt = card.length;
 	}
 
-	/** Mixes every card back in (Fisher-Yates). */
+	/** Mixes every card back in (Fisher-Yates), unless low cards or more are left. */
 	public void Shuffle() {
+		if( low > 0 && card.length - drawCnt >= low ) return;
 		for( int i = card.length - 1; i > 0; i-- ) {
 			int j = ClbUtil.Rand(i + 1);
 			int t = card[i];

@@ -8,15 +8,22 @@ import com.galrolix.game.picillucas.fbrconfig;
 import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.lib.ClbRms;
 import com.galrolix.game.picillucas.lib.ClbUtil;
+import com.galrolix.game.picillucas.lib.Graph;
+import com.galrolix.game.picillucas.lib.PixelOp;
+import com.galrolix.game.picillucas.lib.myImage;
 
 /**
  * What every casino game shares: the host steps 20 (payout table), 21 (bonus game), 22 and -1
- * (stage cleared), the packed chip and gauge counters, the file-14 record and the state checks
- * after a round. A game keeps its own play steps below 20 and fills the Play* hooks.
+ * (stage cleared), the packed chip and gauge counters, the file-14 record, taking a round's stake,
+ * paying it, the state checks after it and the board's buttons and words. A game keeps its own
+ * play steps below 20 (0 between rounds, above 0 while one runs) and fills the Controls, PlayInput
+ * and PlayUpdate hooks.
  */
 public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 	public static final int POWER_GAGE_MAX = 100;
 	public static final int BONUS_TAP_CNT = 3;
+	/** the chips of a table game (10, 11, 17, 20, 21 are the host's keys) */
+	public static final int KEY_CHIP = 2;
 
 	public int step;
 	public int procState;
@@ -24,6 +31,13 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 	public int bonusStore;
 	/** bet level or chip index, kept in the file-14 record */
 	public int betIndex;
+	/** what the hero staked on the round */
+	public long stake;
+	/** the last round's gain, negative for a loss */
+	public long resultMoney;
+	/** the last round's result shows (until the next bet) */
+	public boolean bResult;
+	public myImage imgTable, imgChip, imgBtn;
 
 	// Applet.testValue 로 암호화되어 보관됨
 	private long chipCount;
@@ -51,6 +65,9 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 		}
 		else if( step == 20 )
 			GameMain.SetPayoutTable(run_state);
+		// the opponent emptied by touch-me taps while a round runs: its stake comes back unpaid
+		else if( step == 22 && this.step > 0 && this.step < 20 )
+			GameMain.AddCoinHero(stake, true);
 		this.step = step;
 		runState = run_state;
 		tick = 0;
@@ -64,7 +81,7 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 		else if( this.step == 21 )
 			GameMain.bonusGame.SetTouch(GameMain.bonusGame.step);
 		else if( this.step >= 0 && this.step < 20 ) {
-			PlayTouch();
+			Controls(true);
 			GameMain.SetBaseTouch();
 		}
 	}
@@ -104,12 +121,119 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 			PlayUpdate();
 	}
 
-	/** the game's own buttons in a play step (after initTouch, before the base buttons) */
-	public void PlayTouch() {}
+	/** the buttons of the play step, registered for touch (before the base buttons) or drawn */
+	public void Controls(boolean touch) {}
 	/** the game's keys in a play step (the base buttons go to GameMain.InputBaseBtn first); true when one was used */
 	public boolean PlayInput(int key) { return false; }
 	/** play logic, run only in a play step while the table is NORMAL */
 	public void PlayUpdate() {}
+
+	public boolean InitSetting(int stage) {
+		step = runState = tick = 0;
+		bResult = false;
+		return true;
+	}
+
+	public boolean FreeResource(int stage) {
+		cons.SAFE_DELETE_IMAGE(imgTable);
+		imgTable = null;
+		cons.SAFE_DELETE_IMAGE(imgChip);
+		imgChip = null;
+		cons.SAFE_DELETE_IMAGE(imgBtn);
+		imgBtn = null;
+		return true;
+	}
+
+	public boolean CheckResultState() {
+		return bResult;
+	}
+
+	/** top of the board: at rest for touches, sliding with board_draw_y for drawing */
+	public static int BoardY(boolean touch) {
+		return GameMain.GetBottomBannerY() - GameMain.ui_draw_y + (touch ? 0 : GameMain.board_draw_y);
+	}
+
+	public static int CardX(int i, int cnt, int gap) {
+		return Graph.lcd_cw + (2 * i - cnt + 1) * gap / 2;
+	}
+
+	/** One button: registered for touch, or drawn pressed while its press animation runs. */
+	public static void Btn(boolean touch, myImage img, int cell, int frame, int key, int param, int x, int y, int w, int h, PixelOp op) {
+		if( touch ) TouchScreen.mButton[TouchScreen.button_count++].SetButton(key, x, y, w, h, 1, 1, 0, param);
+		else Applet.DrawImageScaleByMoveTick(img, x, y, cell, frame, 0, 1, 1, 0, op, key, Applet.moveParam, param, 50, 0);
+	}
+
+	public static String Short(long v) {
+		return v >= 1000000000 ? v / 1000000000 + "B" : v >= 1000000 ? v / 1000000 + "M" : v >= 1000 ? v / 1000 + "K" : "" + v;
+	}
+
+	public static void Text(String s, int x, int y, long color, int font) {
+		Applet.DrawOutlineString(x, y, 1, 1, color, 0xff000000L, s, font, 3);
+	}
+
+	/** The table's chips (KEY_CHIP, param the chip), dimmed when the hero cannot hold one; mark underlines betIndex. */
+	public void ChipRow(boolean touch, int y, boolean mark) {
+		for( int i = 0; i < GameMain.BET_CHIP_MAXNUM; i++ ) {
+			PixelOp op = null;
+			if( !touch && !GameMain.CheckTableBatIndexEnable(i) ) {
+				op = Applet.gPixelOp_2;
+				PixelOp.set(op, 6, Graph.ALPHA_MAX, 0xff000000L);
+			}
+			int x = CardX(i, GameMain.BET_CHIP_MAXNUM, 100);
+			Btn(touch, imgChip, 0, i, KEY_CHIP, i, x, y, 86, 70, op);
+			if( touch ) continue;
+			Text(Short(GameMain.TableBetMoneyByIndex(i)), x, y, i == betIndex ? 0xffffff00 : 0xffffffff, 1);
+			if( mark && i == betIndex ) {
+				Graph.SetColor(0xffffff00);
+				Graph.FillRect(x, y + 40, 70, 6, 1, 1);
+			}
+		}
+	}
+
+	/** A key the game used: its button's press animation, then the key is spent. */
+	public boolean Pressed(int key, int param) {
+		Applet.ChangeMoveTick(-5, key, param);
+		Applet.KeyPressReset();
+		return true;
+	}
+
+	/** Takes the round's stake from the hero; the last result goes. */
+	public void TakeStake(long money) {
+		stake = money;
+		GameMain.AddCoinHero(-money, false);
+		GameMain.SetCurGameBatIndex(betIndex);
+		SetCurChip_Game(0);
+		bResult = false;
+	}
+
+	/**
+	 * Pays the round: ret (the stake included) comes back to the hero, the gain is taken from the
+	 * opponent and a loss goes to her; power (half of it on a loss) flies from x, y to the gauge.
+	 * Then play step 0 and the host's state checks: true when the table state changed.
+	 */
+	public boolean PayRound(long ret, int x, int y, int power) {
+		long net = ret - stake;
+		resultMoney = net;
+		bResult = true;
+		if( net != 0 ) {
+			GameMain.GameResultProc(net > 0 ? 1 : 2, 0);
+			GameMain.SetBoardEffectMoney(GameMain.GetAttackValueByMoney(net), net, GameMain.GetCurGameBatIndex());
+		}
+		if( net >= 0 ) {
+			GameMain.AddCoinHero(stake, net == 0);
+			if( net > 0 ) {
+				GameMain.ApplyAddChipCountDirect(net, net);
+				GameMain.AddChip(net);
+			}
+		} else {
+			if( ret > 0 ) GameMain.AddCoinHero(ret, false);
+			GameMain.AddCoinEnemy(-net, true);
+		}
+		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
+		Applet.moveApplyEffect.Add(x, y, net > 0 ? power : power / 2);
+		SetStepState(0, 0, 0);
+		return RoundEnd();
+	}
 
 	/** The opponent is empty: stage success, CLEAR and step 22. */
 	public boolean CheckStageClear() {

@@ -23,7 +23,6 @@ public abstract class PokerTable extends CasinoGameBase {
 	public static final int STEP_DECIDE = 2;
 	public static final int STEP_SHOW = 3;
 	// keys (10, 11, 17, 20, 21 are the host's)
-	public static final int KEY_CHIP = 2;
 	public static final int KEY_SPOT = 3;
 	public static final int KEY_CLEAR = 4;
 	public static final int KEY_DEAL = 5;
@@ -40,12 +39,12 @@ public abstract class PokerTable extends CasinoGameBase {
 	public static final int RESULT_Y = 430, SPOT_Y = 730, CHIP_Y = 825, BTN_Y = 890;
 
 	public MoneyManager moneyManager = new MoneyManager();
-	public CardDeck deck = new CardDeck(1);
-	/** money on each spot: 0 ante (bet), 1 call or play, 2 side bet */
+	public CardDeck deck = new CardDeck(1, 0);
+	/** money on each spot: 0 ante (bet), 1 call or play (baccarat: banker), 2 side bet */
 	public long[] bet = new long[3];
-	/** all the hero staked this round */
-	public long stake;
 	public int curSpot;
+	/** wins in a row (blackjack, baccarat), the one being paid included */
+	public int straightWin;
 
 	public int[][] card = new int[3][7];
 	/** deal order of each card: it shows once shownCnt has passed it */
@@ -57,8 +56,6 @@ public abstract class PokerTable extends CasinoGameBase {
 
 	public String[] handText = new String[3];
 	public String resultText;
-	public long resultMoney;
-	public boolean bResult;
 	public boolean bRebet;
 
 	// set by each game
@@ -68,7 +65,7 @@ public abstract class PokerTable extends CasinoGameBase {
 	public int[] rowY;
 	public int cardGap = 100;
 
-	public myImage imgTable, imgCard, imgChip, imgSpot, imgBtn;
+	public myImage imgCard, imgSpot;
 
 	public PokerTable(int[] spotFrame, int callMult, int actFrame, int[] rowY) {
 		this.spotFrame = spotFrame;
@@ -85,16 +82,13 @@ public abstract class PokerTable extends CasinoGameBase {
 	public abstract long Showdown();
 
 	public boolean InitSetting(int stage) {
-		step = STEP_BET;
-		runState = 0;
-		tick = 0;
 		bet[0] = bet[1] = bet[2] = 0;
 		ClearCards();
 		curSpot = 0;
-		bResult = false;
+		straightWin = 0;
 		// the remembered bets come with prefs.Load(1) after LoadResource
 		bRebet = true;
-		return true;
+		return super.InitSetting(stage);
 	}
 
 	public void ClearCards() {
@@ -109,29 +103,20 @@ public abstract class PokerTable extends CasinoGameBase {
 		if( imgCard == null ) {
 			imgTable = ClbLoader.CreateImage(2101, 1 << GameMain.gameKind, 0);
 			imgCard = ClbLoader.CreateImage(2100, 31, 0);
-			imgBtn = ClbLoader.CreateImage(2102, 63, 0);
+			// the poker frames, then blackjack's and baccarat's
+			imgBtn = ClbLoader.CreateImage(2102, 511, 0);
 			imgChip = ClbLoader.CreateImage(2103, 63, 0);
-			imgSpot = ClbLoader.CreateImage(2104, 63, 0);
+			imgSpot = ClbLoader.CreateImage(2104, 511, 0);
 		}
 		return true;
 	}
 
 	public boolean FreeResource(int stage) {
-		cons.SAFE_DELETE_IMAGE(imgTable);
-		imgTable = null;
 		cons.SAFE_DELETE_IMAGE(imgCard);
 		imgCard = null;
-		cons.SAFE_DELETE_IMAGE(imgBtn);
-		imgBtn = null;
-		cons.SAFE_DELETE_IMAGE(imgChip);
-		imgChip = null;
 		cons.SAFE_DELETE_IMAGE(imgSpot);
 		imgSpot = null;
-		return true;
-	}
-
-	public boolean CheckResultState() {
-		return bResult;
+		return super.FreeResource(stage);
 	}
 
 	/** ante with its later call, plus the side bet: what the round can cost at most */
@@ -160,16 +145,10 @@ public abstract class PokerTable extends CasinoGameBase {
 		bResult = false;
 	}
 
-	/** Takes the bets, remembers them for rebet and deals. */
+	/** Takes the bets (the call comes later), remembers them for rebet and deals. */
 	public void ApplyBettingUp() {
-		stake = bet[0] + bet[2];
-		GameMain.AddCoinHero(-stake, false);
-		moneyManager.beforeBetMoney[0] = bet[0];
-		moneyManager.beforeBetMoney[1] = 0;
-		moneyManager.beforeBetMoney[2] = bet[2];
-		GameMain.SetCurGameBatIndex(betIndex);
-		SetCurChip_Game(0);
-		bResult = false;
+		TakeStake(bet[0] + bet[1] + bet[2]);
+		System.arraycopy(bet, 0, moneyManager.beforeBetMoney, 0, 3);
 		ClearCards();
 		deck.Shuffle();
 		Deal();
@@ -230,35 +209,17 @@ public abstract class PokerTable extends CasinoGameBase {
 		Settle(0);
 	}
 
-	/**
-	 * Pays the round: ret (stake included) comes back to the hero, the gain is taken from the
-	 * opponent and a loss goes to her. Then the next bets and the host's state checks.
-	 */
+	/** Pays the round (ret, the stake included, comes back to the hero), then the next bets. */
 	public void Settle(long ret) {
-		long net = ret - stake;
-		resultMoney = net;
-		bResult = true;
-		if( net != 0 ) {
-			GameMain.GameResultProc(net > 0 ? 1 : 2, 0);
-			GameMain.SetBoardEffectMoney(GameMain.GetAttackValueByMoney(net), net, GameMain.GetCurGameBatIndex());
-		}
-		if( net >= 0 ) {
-			GameMain.AddCoinHero(stake, net == 0);
-			if( net > 0 ) {
-				GameMain.ApplyAddChipCountDirect(net, net);
-				GameMain.AddChip(net);
-			}
-		} else {
-			if( ret > 0 ) GameMain.AddCoinHero(ret, false);
-			GameMain.AddCoinEnemy(-net, true);
-		}
-		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
-		// power flies from the result to the gauge
-		Applet.moveApplyEffect.Add(Graph.lcd_cw, BoardY(false) + RESULT_Y, net > 0 ? 10 : 5);
-		SetStepState(STEP_BET, 0, 0);
+		PayRound(ret, Graph.lcd_cw, BoardY(false) + RESULT_Y, 10);
 		Rebet();
 		curSpot = 0;
-		RoundEnd();
+	}
+
+	/** The run of wins after a round that brings ret back; a push keeps it. */
+	public long Streak(long ret) {
+		straightWin = ret > stake ? straightWin + 1 : ret < stake ? 0 : straightWin;
+		return ret;
 	}
 
 	public void PlayUpdate() {
@@ -297,7 +258,7 @@ public abstract class PokerTable extends CasinoGameBase {
 			if( Applet.KeyPressCheck(KEY_CHIP) ) AddChip(p);
 			else if( Applet.KeyPressCheck(KEY_SPOT) ) curSpot = p;
 			else if( Applet.KeyPressCheck(KEY_CLEAR) ) {
-				bet[0] = bet[2] = 0;
+				bet[0] = bet[1] = bet[2] = 0;
 				bResult = false;
 			}
 			else if( Applet.KeyPressCheck(KEY_DEAL) ) {
@@ -312,44 +273,14 @@ public abstract class PokerTable extends CasinoGameBase {
 			else return false;
 		}
 		else return false;
-		Applet.ChangeMoveTick(-5, key, p);
-		Applet.KeyPressReset();
-		return true;
-	}
-
-	public void PlayTouch() {
-		Controls(true);
-	}
-
-	/** top of the board: at rest for touches, sliding with board_draw_y for drawing */
-	public static int BoardY(boolean touch) {
-		return GameMain.GetBottomBannerY() - GameMain.ui_draw_y + (touch ? 0 : GameMain.board_draw_y);
-	}
-
-	public static int CardX(int i, int cnt, int gap) {
-		return Graph.lcd_cw + (2 * i - cnt + 1) * gap / 2;
-	}
-
-	/** One button: registered for touch, or drawn pressed while its press animation runs. */
-	public static void Btn(boolean touch, myImage img, int cell, int frame, int key, int param, int x, int y, int w, int h, PixelOp op) {
-		if( touch ) TouchScreen.mButton[TouchScreen.button_count++].SetButton(key, x, y, w, h, 1, 1, 0, param);
-		else Applet.DrawImageScaleByMoveTick(img, x, y, cell, frame, 0, 1, 1, 0, op, key, Applet.moveParam, param, 50, 0);
+		return Pressed(key, p);
 	}
 
 	/** The buttons of the current step, for touch and for drawing alike. */
 	public void Controls(boolean touch) {
 		int y = BoardY(touch);
 		if( step == STEP_BET ) {
-			for( int i = 0; i < GameMain.BET_CHIP_MAXNUM; i++ ) {
-				PixelOp op = null;
-				if( !touch && !GameMain.CheckTableBatIndexEnable(i) ) {
-					op = Applet.gPixelOp_2;
-					PixelOp.set(op, 6, Graph.ALPHA_MAX, 0xff000000L);
-				}
-				int x = CardX(i, GameMain.BET_CHIP_MAXNUM, 100);
-				Btn(touch, imgChip, 0, i, KEY_CHIP, i, x, y + CHIP_Y, 86, 70, op);
-				if( !touch ) Text(Short(GameMain.TableBetMoneyByIndex(i)), x, y + CHIP_Y, i == betIndex ? 0xffffff00 : 0xffffffff, 1);
-			}
+			ChipRow(touch, y + CHIP_Y, false);
 			// with a side bet, a tap on a spot makes it the one chips go to (the loop in Paint draws them)
 			if( touch && spotFrame[2] >= 0 ) {
 				Btn(true, null, 0, 0, KEY_SPOT, 0, SpotX(0), y + SPOT_Y, 150, 70, null);
@@ -376,14 +307,6 @@ public abstract class PokerTable extends CasinoGameBase {
 			n++;
 		}
 		return CardX(k, n, 200);
-	}
-
-	public static String Short(long v) {
-		return v >= 1000000000 ? v / 1000000000 + "B" : v >= 1000000 ? v / 1000000 + "M" : v >= 1000 ? v / 1000 + "K" : "" + v;
-	}
-
-	public static void Text(String s, int x, int y, long color, int font) {
-		Applet.DrawOutlineString(x, y, 1, 1, color, 0xff000000L, s, font, 3);
 	}
 
 	public void Paint() {

@@ -44,7 +44,7 @@ public abstract class SlotMachine extends CasinoGameBase {
 	/** spins counted toward the slot upgrades (file 14) */
 	public int missionCnt;
 	public myImage[] img_icon_sm;
-	public myImage imgBoard, imgIcon, imgBtn;
+	public myImage imgIcon;
 
 	public final int reelCnt, rowCnt, cellW, cellH;
 	/** [line][reel]: the row a line crosses on each reel */
@@ -57,9 +57,8 @@ public abstract class SlotMachine extends CasinoGameBase {
 	public int[][] cell;
 	/** matching icons from the left on each line that pays, else 0 */
 	public int[] winCnt;
-	public long stake, winMoney, resultMoney;
+	public long winMoney;
 	public int bestLine;
-	public boolean bResult;
 
 	public SlotMachine(int reelCnt, int rowCnt, int[][] lines, int[] weight, String[] iconName, int cellW, int cellH) {
 		this.reelCnt = reelCnt;
@@ -110,21 +109,17 @@ public abstract class SlotMachine extends CasinoGameBase {
 	}
 
 	public boolean InitSetting(int stage) {
-		step = STEP_IDLE;
-		runState = 0;
-		tick = 0;
 		bAutoMode = false;
-		bResult = false;
 		if( lineCnt < 1 || lineCnt > lines.length || !bLineChoice ) lineCnt = lines.length;
 		for( int r = 0; r < reelCnt; r++ )
 			for( int i = 0; i < rowCnt; i++ )
 				cell[r][i] = Pick();
-		return true;
+		return super.InitSetting(stage);
 	}
 
 	public boolean LoadResource(int stage) {
 		if( imgIcon == null ) {
-			imgBoard = ClbLoader.CreateImage(2200, 1 << GameMain.gameKind, 0);
+			imgTable = ClbLoader.CreateImage(2200, 1 << GameMain.gameKind, 0);
 			imgBtn = ClbLoader.CreateImage(2201, 63, 0);
 			// frame k is icon kind k
 			imgIcon = ClbLoader.CreateImage(2202 + GameMain.gameKind, 255, 0);
@@ -135,21 +130,13 @@ public abstract class SlotMachine extends CasinoGameBase {
 	}
 
 	public boolean FreeResource(int stage) {
-		cons.SAFE_DELETE_IMAGE(imgBoard);
-		imgBoard = null;
 		cons.SAFE_DELETE_IMAGE(imgIcon);
 		imgIcon = null;
-		cons.SAFE_DELETE_IMAGE(imgBtn);
-		imgBtn = null;
 		for( int k = 0; k < img_icon_sm.length; k++ ) {
 			cons.SAFE_DELETE_IMAGE(img_icon_sm[k]);
 			img_icon_sm[k] = null;
 		}
-		return true;
-	}
-
-	public boolean CheckResultState() {
-		return bResult;
+		return super.FreeResource(stage);
 	}
 
 	public void SetStepState(int step, int run_state, int value) {
@@ -170,11 +157,7 @@ public abstract class SlotMachine extends CasinoGameBase {
 
 	/** Takes the stake of the lines in play and spins: the reels stop on new icons one by one. */
 	public void ApplyBettingUp() {
-		stake = GetBatCnt() * lineCnt;
-		GameMain.AddCoinHero(-stake, false);
-		GameMain.SetCurGameBatIndex(betIndex);
-		SetCurChip_Game(0);
-		bResult = false;
+		TakeStake(GetBatCnt() * lineCnt);
 		for( int r = 0; r < reelCnt; r++ )
 			for( int i = 0; i < rowCnt; i++ )
 				cell[r][i] = Pick();
@@ -212,34 +195,10 @@ public abstract class SlotMachine extends CasinoGameBase {
 		return sum;
 	}
 
-	/**
-	 * Pays the spin: the win (bet x multipliers, plus the upgrade's percent) against the stake.
-	 * A gain is taken from the opponent, a loss goes to her; then the host's state checks.
-	 */
+	/** Pays the spin: the win is bet x the multipliers, plus the upgrade's percent. */
 	public void Settle() {
 		winMoney = GetBatCnt() * Evaluate() * (100 + GetUpgrade() * UPGRADE_PER) / 100;
-		long net = winMoney - stake;
-		resultMoney = net;
-		bResult = true;
-		if( net != 0 ) {
-			GameMain.GameResultProc(net > 0 ? 1 : 2, 0);
-			GameMain.SetBoardEffectMoney(GameMain.GetAttackValueByMoney(net), net, GameMain.GetCurGameBatIndex());
-		}
-		if( net >= 0 ) {
-			GameMain.AddCoinHero(stake, net == 0);
-			if( net > 0 ) {
-				GameMain.ApplyAddChipCountDirect(net, net);
-				GameMain.AddChip(net);
-			}
-		} else {
-			if( winMoney > 0 ) GameMain.AddCoinHero(winMoney, false);
-			GameMain.AddCoinEnemy(-net, true);
-		}
-		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
-		// power flies from the result to the gauge
-		Applet.moveApplyEffect.Add(Graph.lcd_cw, PokerTable.BoardY(false) + RESULT_Y, net > 0 ? 4 : 2);
-		SetStepState(STEP_IDLE, 0, 0);
-		if( RoundEnd() ) bAutoMode = false;
+		if( PayRound(winMoney, Graph.lcd_cw, BoardY(false) + RESULT_Y, 4) ) bAutoMode = false;
 	}
 
 	public int StopTick(int reel) {
@@ -278,45 +237,39 @@ public abstract class SlotMachine extends CasinoGameBase {
 			lineCnt = lines.length;
 		}
 		else return false;
-		Applet.ChangeMoveTick(-5, key, p);
-		Applet.KeyPressReset();
-		return true;
-	}
-
-	public void PlayTouch() {
-		Controls(true);
+		return Pressed(key, p);
 	}
 
 	/** The buttons of the current step, for touch and for drawing alike. */
 	public void Controls(boolean touch) {
-		int y = PokerTable.BoardY(touch), cw = Graph.lcd_cw;
+		int y = BoardY(touch), cw = Graph.lcd_cw;
 		if( step == STEP_IDLE ) {
 			// bet per line, and the lines where the player chooses them
 			int bx = bLineChoice ? cw - 200 : cw;
-			PokerTable.Btn(touch, imgBtn, 0, BTN_MINUS, KEY_BET, 0, bx - 100, y + BET_Y, 80, 60, null);
-			PokerTable.Btn(touch, imgBtn, 0, BTN_PLUS, KEY_BET, 1, bx + 100, y + BET_Y, 80, 60, null);
+			Btn(touch, imgBtn, 0, BTN_MINUS, KEY_BET, 0, bx - 100, y + BET_Y, 80, 60, null);
+			Btn(touch, imgBtn, 0, BTN_PLUS, KEY_BET, 1, bx + 100, y + BET_Y, 80, 60, null);
 			if( bLineChoice ) {
-				PokerTable.Btn(touch, imgBtn, 0, BTN_MINUS, KEY_LINE, 0, cw + 100, y + BET_Y, 80, 60, null);
-				PokerTable.Btn(touch, imgBtn, 0, BTN_PLUS, KEY_LINE, 1, cw + 300, y + BET_Y, 80, 60, null);
+				Btn(touch, imgBtn, 0, BTN_MINUS, KEY_LINE, 0, cw + 100, y + BET_Y, 80, 60, null);
+				Btn(touch, imgBtn, 0, BTN_PLUS, KEY_LINE, 1, cw + 300, y + BET_Y, 80, 60, null);
 			}
-			PokerTable.Btn(touch, imgBtn, 0, BTN_MAX, KEY_MAX, 0, cw - 230, y + BTN_Y, 170, 70, null);
-			PokerTable.Btn(touch, imgBtn, 0, BTN_SPIN, KEY_SPIN, 0, cw + 210, y + BTN_Y, 220, 80, null);
+			Btn(touch, imgBtn, 0, BTN_MAX, KEY_MAX, 0, cw - 230, y + BTN_Y, 170, 70, null);
+			Btn(touch, imgBtn, 0, BTN_SPIN, KEY_SPIN, 0, cw + 210, y + BTN_Y, 220, 80, null);
 			if( !touch ) {
-				PokerTable.Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_BETTING], bx, y + BET_Y - 18, 0xffffffff, 1);
-				PokerTable.Text(PokerTable.Short(GetBatCnt()), bx, y + BET_Y + 14, 0xffffff00, 2);
+				Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_BETTING], bx, y + BET_Y - 18, 0xffffffff, 1);
+				Text(Short(GetBatCnt()), bx, y + BET_Y + 14, 0xffffff00, 2);
 				if( bLineChoice ) {
-					PokerTable.Text("Lines", cw + 200, y + BET_Y - 18, 0xffffffff, 1);
-					PokerTable.Text("" + lineCnt, cw + 200, y + BET_Y + 14, 0xffffff00, 2);
+					Text("Lines", cw + 200, y + BET_Y - 18, 0xffffffff, 1);
+					Text("" + lineCnt, cw + 200, y + BET_Y + 14, 0xffffff00, 2);
 				}
 			}
 		}
 		if( step == STEP_IDLE || step == STEP_SPIN )
-			PokerTable.Btn(touch, imgBtn, 0, bAutoMode ? BTN_STOP : BTN_AUTO, KEY_AUTO, 0, cw, y + BTN_Y, 170, 70, null);
+			Btn(touch, imgBtn, 0, bAutoMode ? BTN_STOP : BTN_AUTO, KEY_AUTO, 0, cw, y + BTN_Y, 170, 70, null);
 	}
 
 	public void Paint() {
-		int y = PokerTable.BoardY(false), cw = Graph.lcd_cw;
-		Graph.DrawImage(imgBoard, cw, y, 0, GameMain.gameKind, 0, 1, 0, 0, null);
+		int y = BoardY(false), cw = Graph.lcd_cw;
+		Graph.DrawImage(imgTable, cw, y, 0, GameMain.gameKind, 0, 1, 0, 0, null);
 		int x0 = cw - reelCnt * cellW / 2, y0 = y + REEL_Y;
 		Graph.SetColor(0xff101010);
 		Graph.FillRect(x0 - 6, y0 - 6, reelCnt * cellW + 12, rowCnt * cellH + 12, 0, 0);
@@ -345,15 +298,15 @@ public abstract class SlotMachine extends CasinoGameBase {
 		Applet.gPixelOp.kind = 0;
 		if( bResult ) {
 			String money = (resultMoney >= 0 ? "  +" : "  -") + Applet.ConvertNumberDotString(Math.abs(resultMoney));
-			PokerTable.Text(winMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(winMoney) + money : "NO WIN" + money, cw, y + RESULT_Y - 22, winMoney > 0 ? 0xffffdd00 : 0xffff6060, 3);
+			Text(winMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(winMoney) + money : "NO WIN" + money, cw, y + RESULT_Y - 22, winMoney > 0 ? 0xffffdd00 : 0xffff6060, 3);
 		}
 		int wins = 0;
 		for( int n : winCnt ) if( n > 0 ) wins++;
 		String line = bResult && bestLine >= 0 ? "LINE " + (bestLine + 1) + ": " + winCnt[bestLine] + " x " + iconName[cell[0][lines[bestLine][0]]] + " x" + LinePay(cell[0][lines[bestLine][0]], winCnt[bestLine]) + (wins > 1 ? "  (" + wins + " LINES)" : "")
 				: step != STEP_IDLE || bAutoMode ? null
 				: LanguageGlobal.STR_SRC_ETC_3[bResult ? LanguageGlobal.STR_PRESS_SPIN_NEW_HAND : LanguageGlobal.STR_SLOT_UPGRADE_EXPLAIN];
-		if( line != null ) PokerTable.Text(line, cw, y + RESULT_Y + (bResult ? 25 : 0), 0xffffffff, 2);
-		PokerTable.Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_BETTING] + " " + Applet.ConvertNumberDotString(GetBatCnt()) + " x " + lineCnt + " = " + Applet.ConvertNumberDotString(GetBatCnt() * lineCnt), cw, y + INFO_Y, 0xffffffff, 2);
+		if( line != null ) Text(line, cw, y + RESULT_Y + (bResult ? 25 : 0), 0xffffffff, 2);
+		Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_BETTING] + " " + Applet.ConvertNumberDotString(GetBatCnt()) + " x " + lineCnt + " = " + Applet.ConvertNumberDotString(GetBatCnt() * lineCnt), cw, y + INFO_Y, 0xffffffff, 2);
 		Controls(false);
 	}
 
@@ -367,11 +320,11 @@ public abstract class SlotMachine extends CasinoGameBase {
 	/** The slot upgrade: its level and the spins toward the next one, beside the power gauge. */
 	public void DrawSlotMission(int x, int y) {
 		int lv = GetUpgrade();
-		PokerTable.Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_SLOT_UPGRADE] + " Lv" + lv, x + 105, y, 0xffffffff, 1);
+		Text(LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_SLOT_UPGRADE] + " Lv" + lv, x + 105, y, 0xffffffff, 1);
 		Graph.SetColor(0xff303030);
 		Graph.FillRect(x + 200, y - 9, 140, 18, 0, 0);
 		Graph.SetColor(GameMain.missionGageChangeTick > 0 ? 0xffffffff : 0xff40c0ff);
 		Graph.FillRect(x + 200, y - 9, lv >= UPGRADE_MAX ? 140 : 140 * (missionCnt % MISSION_SPIN) / MISSION_SPIN, 18, 0, 0);
-		PokerTable.Text(lv >= UPGRADE_MAX ? "MAX" : missionCnt % MISSION_SPIN + "/" + MISSION_SPIN, x + 270, y, 0xffffffff, 0);
+		Text(lv >= UPGRADE_MAX ? "MAX" : missionCnt % MISSION_SPIN + "/" + MISSION_SPIN, x + 270, y, 0xffffffff, 0);
 	}
 }

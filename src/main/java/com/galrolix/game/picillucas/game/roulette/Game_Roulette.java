@@ -2,7 +2,6 @@ package com.galrolix.game.picillucas.game.roulette;
 
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.game.common.BetBoard;
-import com.galrolix.game.picillucas.game.common.PokerTable;
 import com.galrolix.game.picillucas.lib.ClbUtil;
 import com.galrolix.game.picillucas.lib.Graph;
 
@@ -76,6 +75,6 @@ public class Game_Roulette extends BetBoard {
 		if( n < 0 ) return;
 		Graph.SetColor(n == 0 ? COLOR_GREEN : IsRed(n) ? COLOR_RED : COLOR_BLACK);
 		Graph.FillRect(x, cy, 90, 90, 1, 1);
-		PokerTable.Text("" + n, x, cy, 0xffffffff, 8);
+		Text("" + n, x, cy, 0xffffffff, 8);
 	}
 }

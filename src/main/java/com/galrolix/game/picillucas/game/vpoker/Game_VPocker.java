@@ -69,9 +69,7 @@ public class Game_VPocker extends PokerTable {
 		if( step == STEP_DECIDE && Applet.KeyPressCheck(KEY_CARD) ) {
 			int i = TouchScreen.paramStore;
 			if( i >= 0 && i < 5 ) hold[i] = !hold[i];
-			Applet.ChangeMoveTick(-5, key, i);
-			Applet.KeyPressReset();
-			return true;
+			return Pressed(key, i);
 		}
 		return super.PlayInput(key);
 	}
