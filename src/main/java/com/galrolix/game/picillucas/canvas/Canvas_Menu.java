@@ -1180,7 +1180,7 @@ public class Canvas_Menu extends ClbCanvas {
 			
 		case 8:
 			Applet.infoString = Applet.savedGame.GetSavedTimeByShared();
-			Applet.imgTemp[18] = ClbLoader.CreateImage(4801, 1 | 1 << 4, 0);
+			Applet.imgTemp[18] = ClbLoader.CreateImage(4801, 0, 0);
 			break;
 			
 		case 9: {	// explain pages

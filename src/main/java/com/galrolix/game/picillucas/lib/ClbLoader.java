@@ -61,9 +61,9 @@ public class ClbLoader {
 		return CreateImage(index, 0, 0);
 	}
 
-	/** Loads the frames of mask (bit n = frame n; 0 = frame 0). flag is unused (always 0). */
+	/** Loads the frames of mask (bit n = frame n; 0 = every frame). flag is unused (always 0). */
 	public static myImage CreateImage(int index, int frameMask, int flag) {
-		return Load("" + index, frameMask == 0 ? 1 : frameMask);
+		return Load("" + index, frameMask == 0 ? -1 : frameMask);
 	}
 
 	/** The animation's frames, or null when the animation has none. */
