@@ -1,8 +1,7 @@
-/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. */
+/* Stand-in for the Google Mobile Ads SDK (not available here): see FullScreenAd. Nothing fails here, so none is made. */
 package com.google.android.gms.ads;
 
 public class AdError {
-	private final String message;
-	public AdError(String message) { this.message = message; }
+	private String message;
 	public String getMessage() { return message; }
 }

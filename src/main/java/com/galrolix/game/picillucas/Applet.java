@@ -385,7 +385,6 @@ public class Applet {
 		canvasStack.add(c);
 		TouchScreen.initTouch();
 		changeScreen_Id = screen;
-		c.tick = 0;
 		c.screenChange(screen, loadRes, param);
 		curScreenId = screen;
 	}
@@ -541,7 +540,7 @@ public class Applet {
 	/** Play has ended for good: the next start does not resume into a table. */
 	public static void GamePlayFinish() {
 		bGostopPlayStarted = false;
-		if (prefs.savedGameData != null) prefs.saveGAME_PLAYING(false);
+		prefs.saveGAME_PLAYING(false);
 	}
 
 	/** Illust mode: story until every entry of the theme is done, then endless play. */
@@ -777,9 +776,7 @@ public class Applet {
 
 	/** Draws cells of a digit strip in a row, anchored as a whole. */
 	static void DrawCells(myImage img, int[] cells, int n, int x, int y, int anchorH, int anchorV, int gap, int sx, int sy, PixelOp op) {
-		int w = 0;
-		int cw = myImage.getWidth_Image(img, 0) * sx / 100;
-		w = n * cw + (n - 1) * gap;
+		int cw = myImage.getWidth_Image(img, 0) * sx / 100, w = n * cw + (n - 1) * gap;
 		int h = myImage.getHeight_Image(img, 0) * sy / 100;
 		int dx = x - w * anchorH / 2, dy = y - h * anchorV / 2;
 		for (int i = 0; i < n; i++, dx += cw + gap)

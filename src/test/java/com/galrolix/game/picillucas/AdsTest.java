@@ -2,11 +2,6 @@ package com.galrolix.game.picillucas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.galrolix.game.picillucas.ads.AdControl;
 import com.galrolix.game.picillucas.ads.AdGame;
@@ -14,35 +9,16 @@ import com.galrolix.game.picillucas.data.CharacterManager;
 import com.galrolix.game.picillucas.game.GameMain;
 import com.tapjoy.Tapjoy;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Ads and rewards: reward box, touch-coin refill, banner, full-screen ads, offerwall, daily video cycle. */
 @RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-	ActivityController<mainActivity> ctl;
+public class AdsTest extends MenuDriver {
 	AdControl ad;
-
-	void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
-	}
-
-	void Tap(int x, int y) {
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + x * v.dst.width() / 720f, vy = v.dst.top + y * v.dst.height() / 1280f;
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, vx, vy, 0));
-		}
-		Frames(2);
-	}
 
 	long Money() {
 		return CharacterManager.defaultHeroData.GetMoney();
@@ -50,9 +26,9 @@ public class AdsTest {
 
 	// first run: accept the terms, reach the company screen (ads start there) and let the ads load
 	@Before
-	public void Start() {
-		ctl = Robolectric.buildActivity(mainActivity.class).setup();
-		Frames(20);
+	public void Company() {
+		Start();
+		Frames(15);
 		Tap(520, 1210);
 		Frames(20);
 		Tap(520, 1210);

@@ -3,20 +3,11 @@ package com.galrolix.game.picillucas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import com.galrolix.game.picillucas.data.CharacterManager;
 import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
@@ -24,27 +15,10 @@ import com.galrolix.game.picillucas.data.ThemaManager;
 
 /** Issue 4: the hero's level-up rule, the theme unlock rule of the theme list, files 3 and 13. */
 @RunWith(RobolectricTestRunner.class)
-public class CharacterDataTest {
-	ActivityController<mainActivity> ctl;
-
+public class CharacterDataTest extends MenuDriver {
 	@Before
-	public void Start() {
-		ctl = Robolectric.buildActivity(mainActivity.class).setup();
-		Frames(5);
-	}
-
-	void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
-	}
-
-	void Tap(int x, int y) {
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + x * v.dst.width() / 720f, vy = v.dst.top + y * v.dst.height() / 1280f;
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, vx, vy, 0));
-		}
-		Frames(2);
+	public void Launch() {
+		Start();
 	}
 
 	@Test

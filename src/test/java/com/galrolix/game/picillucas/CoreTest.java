@@ -3,29 +3,18 @@ package com.galrolix.game.picillucas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the start rests on: the screen stack, drag areas, the files Applet keeps, the daily check. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreTest {
+public class CoreTest extends MenuDriver {
 	@Before
-	public void start() {
-		Robolectric.buildActivity(mainActivity.class).setup();
-		Frames(15);
-	}
-
-	void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
+	public void Begin() {
+		Start();
 	}
 
 	@Test
@@ -56,8 +45,7 @@ public class CoreTest {
 
 	@Test
 	public void dragIsClampedAndTapIsAKey() {
-		Applet.changeNextScreenDirect(16, 0, 1, 0);
-		Frames(15);
+		Go(16);
 		TouchScreen.mTouchArea[1].SetTouchDragArea(1, 0, 0, 720, 600, 0, 0, 0, 0);
 		TouchScreen.touchArea_count = 2;
 		TouchScreen.mTouchArea[1].minmax_height.x = -100;
@@ -69,9 +57,8 @@ public class CoreTest {
 		assertEquals(0, TouchScreen.mTouchArea[1].curDrag.x);
 		assertEquals(16, Applet.getActiveCanvasId());
 		// a tap on the illust half picks illust and goes to the themes
-		Applet.InputEvent(0, 360, 970);
-		Applet.InputEvent(2, 360, 970);
-		Frames(30);
+		Tap(360, 970);
+		Frames(25);
 		assertEquals(4, Applet.getActiveCanvasId());
 		assertEquals(1, Applet.themaManager.GetPhotoIllust());
 	}

@@ -3,7 +3,6 @@ package com.galrolix.game.picillucas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.galrolix.game.picillucas.canvas.data.View_MessageBox;
@@ -42,12 +41,9 @@ public class GalleryWorksShopTest extends MenuDriver {
 	}
 
 	void Drag(int x1, int x2, int y) {
-		mainActivity.GameSurface v = ctl.get().surface;
 		int[] a = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < 4; i++) {
-			long t = SystemClock.uptimeMillis();
-			float x = v.dst.left + (x1 + (x2 - x1) * Math.min(i, 2) / 2) * v.dst.width() / 720f;
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a[i], x, v.dst.top + y * v.dst.height() / 1280f, 0));
+			Touch(a[i], x1 + (x2 - x1) * Math.min(i, 2) / 2, y);
 			Frames(1);
 		}
 		Frames(5);
@@ -120,14 +116,6 @@ public class GalleryWorksShopTest extends MenuDriver {
 		Applet.LoadFile(11, 0, 0);
 		assertEquals(1, gift.GetListCnt());
 		assertEquals(1, Applet.works.GetWorksStep(4));
-
-		// server gifts are counted apart and go first; invalid ones are dropped
-		gift.AddGift(1, 0, 0, 0, 2, "");
-		gift.AddGift(2, 0, 0, 500, View_MessageBox.GiftList.FROM_SERVER, "x");
-		gift.RefreshOrder();
-		assertEquals(1, gift.GetListCnt());
-		assertEquals(1, gift.GetListServerCnt());
-		assertEquals("x", gift.list.get(0).text);
 	}
 
 	@Test

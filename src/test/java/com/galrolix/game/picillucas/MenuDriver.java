@@ -39,13 +39,16 @@ public abstract class MenuDriver {
 	}
 
 	protected void Tap(int x, int y) {
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + x * v.dst.width() / 720f, vy = v.dst.top + y * v.dst.height() / 1280f;
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long t = SystemClock.uptimeMillis();
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, vx, vy, 0));
-		}
+		Touch(MotionEvent.ACTION_DOWN, x, y);
+		Touch(MotionEvent.ACTION_UP, x, y);
 		Frames(5);
+	}
+
+	/** Sends a touch through the game view, from logical to view coordinates. */
+	void Touch(int action, int x, int y) {
+		mainActivity.GameSurface v = ctl.get().surface;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.dst.left + x * v.dst.width() / 720f, v.dst.top + y * v.dst.height() / 1280f, 0));
 	}
 
 	/** Taps the centre of the button the screen registered with this key and param. */

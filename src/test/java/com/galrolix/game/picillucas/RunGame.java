@@ -1,22 +1,16 @@
 package com.galrolix.game.picillucas;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,12 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RunGame {
-	ActivityController<mainActivity> ctl;
-
+public class RunGame extends MenuDriver {
 	@Test
 	public void run() throws Exception {
-		long t0 = System.currentTimeMillis();
 		ctl = Robolectric.buildActivity(mainActivity.class).setup();
 		for (String step : System.getProperty("steps", "wait 60; shot start").split(";")) {
 			String[] w = step.trim().split("\\s+");
@@ -56,22 +47,8 @@ public class RunGame {
 			case "": continue;
 			default: throw new IllegalArgumentException("unknown step: " + step);
 			}
-			System.out.println(step.trim() + "  -> screen " + Applet.getActiveCanvasId() + "  (" + (System.currentTimeMillis() - t0) + " ms)");
+			System.out.println(step.trim() + "  -> screen " + Screen());
 		}
-	}
-
-	static void Frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long)mainActivity.FRAME_MS * n));
-	}
-
-	/** Sends a touch through the game view, from logical to view coordinates. */
-	void Touch(int action, int x, int y) {
-		mainActivity.GameSurface v = ctl.get().surface;
-		float vx = v.dst.left + x * v.dst.width() / 720f, vy = v.dst.top + y * v.dst.height() / 1280f;
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, vx, vy, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
 	}
 
 	static void Shot(String name) throws Exception {

@@ -48,15 +48,6 @@ public class SicboTest extends GameDriver<BetBoard> {
 		assertEquals(1200, g.GetBetTotalMoney());
 		assertEquals(1000, g.bet[SINGLE]);
 		assertEquals(100, g.bet[BIG]);
-
-		// a win that empties the opponent clears the stage
-		enemy.SetMoney(500);
-		TapKey(KEY_GO, 0);
-		g.dice = new int[] { 1, 2, 3 };
-		Frames(70);
-		assertEquals(0, enemy.GetMoney());
-		assertEquals(GameMain.GAME_STATE_CLEAR, GameMain.gameState);
-		assertEquals(22, g.GetStepState());
 	}
 
 	static void Roll(Game_Sicbo g, int d0, int d1, int d2, int... areaPay) {

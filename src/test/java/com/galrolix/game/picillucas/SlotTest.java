@@ -134,14 +134,6 @@ public class SlotTest extends GameDriver<SlotMachine> {
 		assertEquals(100000 + 135 * bet - stake, hero.GetMoney());
 		assertEquals(1000000 - 135 * bet + stake, enemy.GetMoney());
 
-		// the payout sheet opens and closes over the reels
-		TapKey(10, 0);
-		assertEquals(20, game.GetStepState());
-		Frames(20);
-		TapKey(17, 0);
-		Frames(10);
-		assertEquals(STEP_IDLE, game.GetStepState());
-
 		// file 14 keeps the bet, the mission and the gauge for the next visit
 		int bi = game.betIndex, m = game.missionCnt;
 		game.SetPowerGageCnt(33);

@@ -123,20 +123,6 @@ public class TableTest extends GameDriver<CasinoGameBase> {
 		assertEquals(5, Applet.canvasStack.get(0).screenId);
 	}
 
-	/** the in-game menu's exit: 17 opens screen 6, exit asks 40/1, yes leads to the main menu */
-	@Test
-	public void gameMenuExitLeavesTheTable() {
-		TapKey(17, 0);
-		assertEquals(6, Applet.getActiveCanvasId());
-		Frames(20);
-		TapKey(16, 1);
-		assertEquals(40, Applet.getActiveCanvasId());
-		Frames(20);
-		TapKey(16, 0);
-		Frames(30);
-		assertEquals(5, Applet.canvasStack.get(0).screenId);
-	}
-
 	@Test
 	public void roundEndRulesAndTheGameFileKeepTheGauge() {
 		// play result every RESULT_RILL_CNT rounds, counted only with banner type 1

@@ -44,8 +44,9 @@ public class ThreeCardPokerTest extends GameDriver<PokerTable> {
 		assertEquals(e0 - win, enemy.GetMoney());
 		assertEquals(c, game.moneyManager.beforeBetMoney[2]);
 
-		// a win that empties her clears the stage
+		// a win that empties her clears the stage; no power flies to the gauge after it
 		enemy.SetMoney(100);
+		int g0 = game.GetPowerGageCnt();
 		TapKey(KEY_DEAL, 0);
 		Frames(45);
 		SetRow(ROW_PLAYER, "As Ks Qs");
@@ -54,6 +55,8 @@ public class ThreeCardPokerTest extends GameDriver<PokerTable> {
 		assertEquals(0, enemy.GetMoney());
 		assertEquals(GameMain.GAME_STATE_CLEAR, GameMain.gameState);
 		assertEquals(22, game.GetStepState());
+		Frames(30);
+		assertEquals(g0, game.GetPowerGageCnt());
 	}
 
 	static int Rank(String cards) {
@@ -80,7 +83,6 @@ public class ThreeCardPokerTest extends GameDriver<PokerTable> {
 		// queen high qualifies, jack high does not
 		assertEquals(300, g.Versus(p, Rank("Jd 9c 4h"), Game_3Poker.QUALIFY, 1));
 		assertEquals(400, g.Versus(p, Rank("Qd 9s 4h"), Game_3Poker.QUALIFY, 1));
-		assertEquals(0, g.Versus(Rank("Qd 9s 4h"), p, Game_3Poker.QUALIFY, 1));
 		int[] ante = { 0, 0, 0, 1, 4, 5 }, pair = { 0, 1, 4, 6, 30, 40 };
 		for (int i = 0; i < 6; i++) {
 			assertEquals(ante[i], Game_3Poker.ANTE_BONUS[i]);

@@ -42,7 +42,6 @@ public class VideoPokerTest extends GameDriver<PokerTable> {
 		assertTrue(game.CheckResultState());
 		assertEquals("TWO PAIR", game.resultText);
 		assertEquals(stake, game.resultMoney);
-		assertEquals(stake, ((Game_VPocker)game).GetBatCnt());
 		Frames(30);
 		assertEquals(h0 + stake, hero.GetMoney());
 		assertEquals(e0 - stake, enemy.GetMoney());

@@ -31,7 +31,6 @@ public class AdControl {
 
 	private AdAdmob admob = new AdAdmob();
 	private AdTapjoy tapjoy = new AdTapjoy();
-	private AppOpenManager appOpen;
 	private AdsInterface[] ads = { admob, tapjoy };
 
 	/**
@@ -41,7 +40,7 @@ public class AdControl {
 	public void Initialize()
 	{
 		bSkip = !Applet.purchaseData.CheckEnableFullAds();
-		appOpen = new AppOpenManager(Applet.mainApp);
+		new AppOpenManager(Applet.mainApp);
 		tapjoy.Initialize(Applet.mainApp);
 	}
 
@@ -125,9 +124,8 @@ public class AdControl {
 	// points were already spent from the Tapjoy balance: one chip each
 	public void ApplyOfferwallReward(int points)
 	{
-		M_Compensation comp = new M_Compensation();
-		comp.Set(M_Compensation.COMPENSATION_CHIP, 0, points);
-		comp.Apply();
+		Applet.tempCompensation.Set(M_Compensation.COMPENSATION_CHIP, 0, points);
+		Applet.tempCompensation.Apply();
 	}
 
 	public boolean CheckNoticePopup()	{ return tapjoy.CheckShowNoticePopup(); }

@@ -18,12 +18,8 @@ public class Canvas_Game extends ClbCanvas {
 
 	@Override
 	public boolean screenChange(int screen, int loadRes, int param) {
-		screenId = screen;
-		changeRunState(1);
 		GameMain.InitSetting(param);
-		if( loadRes > 0 )
-			loadResource(screen, param);
-		return true;
+		return super.screenChange(screen, loadRes, param);
 	}
 
 	@Override

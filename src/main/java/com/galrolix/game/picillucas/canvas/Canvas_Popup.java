@@ -24,9 +24,8 @@ public class Canvas_Popup extends ClbCanvas {
 
 	@Override
 	public boolean screenChange(int screen, int loadRes, int param) {
-		screenId = screen;
+		super.screenChange(screen, 0, param);
 		warnKind = param;
-		changeRunState(1);
 		Game_Popup.screenChange(this, screen, param);
 		// Game_Popup.paint draws text slot 1, so the message is wrapped there on one page
 		ClbTextData.SetTextIndex(1);

@@ -29,7 +29,7 @@ public class GameEvent {
 	}
 
 	public void Set(int zero, int kind, int p1, int p2, int p3, int p4, int p5, int p6, int p7) {
-		// A full queue drops the oldest waiting event.
+		// A full queue replaces its last waiting event.
 		if( eventCnt >= EVENT_MAXNUM ) eventCnt--;
 		eventKind[eventCnt] = kind;
 		eventValue[eventCnt] = p2;

@@ -5,8 +5,6 @@ import java.util.Random;
 
 public class ClbUtil {
 	static final Random random = new Random();
-	/** Used when the key is null or empty. */
-	static final byte[] DEFAULT_KEY = { 0x5A, (byte)0xC3, 0x17, (byte)0x9E, 0x42, (byte)0xB8, 0x6D, 0x21 };
 
 	/** Uniform in [0, n); 0 when n <= 0. */
 	public static int Rand(int n) { return n > 0 ? random.nextInt(n) : 0; }
@@ -18,7 +16,6 @@ public class ClbUtil {
 	// form depends only on (key, value, position) and is the same in every run.
 
 	static byte K(byte[] key, int pos) {
-		if (key == null || key.length == 0) key = DEFAULT_KEY;
 		return (byte)(key[pos % key.length] + pos * 0x3B);
 	}
 
@@ -75,10 +72,10 @@ public class ClbUtil {
 	/** The path the loader opens: asset paths are relative to the asset root. */
 	public static String DirectoryCombine_FullPath(String relPath) { return relPath; }
 
-	/** Local time: kind 1 month (1-12), 2 day of month, otherwise the year. */
+	/** Local time: kind 1 month (1-12), 2 day of month. */
 	public static int GetCurrentDayTime(int kind) {
 		Calendar c = Calendar.getInstance();
-		return kind == 1 ? c.get(Calendar.MONTH) + 1 : kind == 2 ? c.get(Calendar.DAY_OF_MONTH) : c.get(Calendar.YEAR);
+		return kind == 1 ? c.get(Calendar.MONTH) + 1 : c.get(Calendar.DAY_OF_MONTH);
 	}
 
 	public static void SystemGC() { System.gc(); }

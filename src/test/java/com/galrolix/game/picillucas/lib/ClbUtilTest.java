@@ -22,8 +22,6 @@ public class ClbUtilTest {
 			assertEquals((short)v, (short)ClbUtil.GetUnpackValueCipher(KEY, (short)ClbUtil.PackValueCipher(KEY, (int)(short)v)));
 		}
 		assertNotEquals(5000L, ClbUtil.PackValueCipher(KEY, 5000L));
-		// null key: a fixed default
-		assertEquals(-7, ClbUtil.GetUnpackValueCipher(null, ClbUtil.PackValueCipher(null, -7)));
 
 		byte[] a = new byte[100];
 		long[] l = new long[5];

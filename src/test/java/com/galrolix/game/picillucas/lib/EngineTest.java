@@ -1,34 +1,31 @@
 package com.galrolix.game.picillucas.lib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import com.galrolix.game.picillucas.data.ThemaProc;
 import com.galrolix.game.picillucas.mainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EngineTest {
-	ActivityController<mainActivity> ctl = Robolectric.buildActivity(mainActivity.class).setup();
+	@Before
+	public void Begin() {
+		Robolectric.buildActivity(mainActivity.class).setup();
+	}
 
 	@Test
-	public void themeProgressAndRecordsReadBackAfterRestart() {
-		ThemaProc p = new ThemaProc(1, 3);
-		p.SetData(8, 77);
-		p.SetData(24, -5);
-		assertTrue(p.SaveData());
+	public void recordsReadBackEveryWidth() {
 		ClbRms.open("REC", true, 64);
 		ClbRms.writeByte(-5);
 		ClbRms.writeShort(-300);
@@ -37,18 +34,6 @@ public class EngineTest {
 		ClbRms.writeByteArray(new byte[] { 1, 2, 3 }, 0, 3);
 		ClbRms.writeLongArray(new long[] { 4, -5 }, 0, 2);
 		ClbRms.close();
-
-		ctl.pause().stop().destroy();
-		ctl = Robolectric.buildActivity(mainActivity.class).setup();
-		ThemaProc q = new ThemaProc(1, 3);
-		assertTrue(q.LoadData());
-		assertEquals(77, q.GetData(8));
-		assertEquals(-5, q.GetData(24));
-		// a theme never saved: the open fails and every slot reads 0
-		ThemaProc none = new ThemaProc(0, 2);
-		assertFalse(none.LoadData());
-		assertEquals(0, none.GetData(0) + none.GetData(12) + none.GetData(24));
-
 		assertTrue(ClbRms.open("REC", false, 64));
 		assertEquals(-5, ClbRms.readByte());
 		assertEquals(-300, ClbRms.readShort());

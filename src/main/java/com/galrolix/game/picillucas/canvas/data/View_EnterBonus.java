@@ -40,8 +40,8 @@ public class View_EnterBonus {
 		return 1;
 	}
 	public int LoadData() {
-		last_month = (byte)ClbRms.readByte();
-		last_day = (byte)ClbRms.readByte();
+		last_month = ClbRms.readByte();
+		last_day = ClbRms.readByte();
 		days = ClbRms.readInt();
 		totalDays = ClbRms.readInt();
 		return 1;
@@ -134,13 +134,13 @@ public class View_EnterBonus {
 	}
 
 	public byte GetLastMonth() {
-		return (byte) ClbUtil.GetUnpackValueCipher(Applet.testValue, last_month);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, last_month);
 	}
 	public void SetLastMonth(byte month) {
 		last_month = ClbUtil.PackValueCipher(Applet.testValue, month);
 	}
 	public byte GetLastDay() {
-		return (byte) ClbUtil.GetUnpackValueCipher(Applet.testValue, last_day);
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, last_day);
 	}
 	public void SetLastDay(byte day) {
 		last_day = ClbUtil.PackValueCipher(Applet.testValue, day);

@@ -25,12 +25,8 @@ public class View_MessageBox {
 		public String text;
 	}
 
-	/**
-	 * A list of gifts. Gifts sent by the game server carry from == FROM_SERVER and are counted
-	 * apart by GetListServerCnt; the game-server stand-in sends none.
-	 */
+	/** A list of gifts, all the game's own: no game server sends any. */
 	public static class GiftList {
-		public static final int FROM_SERVER = 0;
 		public ArrayList<Gift> list = new ArrayList<Gift>();
 
 		public void AddGift(int index, int kind, int param, int value, int from, String text) {
@@ -38,30 +34,16 @@ public class View_MessageBox {
 			g.Set(kind, param, value);
 			g.from = (byte) from;
 			g.text = text;
-			list.add(Math.max(0, Math.min(index, list.size())), g);
+			list.add(index, g);
 		}
 		public int GetListCnt() {
-			return list.size() - GetListServerCnt();
+			return list.size();
 		}
 		public int GetListServerCnt() {
-			int cnt = 0;
-			for (Gift g : list)
-				if (g.from == FROM_SERVER) cnt++;
-			return cnt;
+			return 0;
 		}
-		/**
-		 * Drops gifts whose compensation is not valid and puts server gifts first, keeping the
-		 * order within each group.
-		 */
+		/** The gifts stay in the order they came in. */
 		public void RefreshOrder() {
-			ArrayList<Gift> order = new ArrayList<Gift>();
-			for (int pass = 0; pass < 2; pass++) {
-				for (Gift g : list) {
-					if ((g.from == FROM_SERVER) == (pass == 0) && M_Compensation.CheckAvailable(g.kind, g.param, g.value))
-						order.add(g);
-				}
-			}
-			list = order;
 		}
 		public int SaveData() {
 			ClbRms.writeInt(list.size());
@@ -82,7 +64,7 @@ public class View_MessageBox {
 			for (int i = 0; i < cnt; i++) {
 				Gift g = new Gift();
 				g.Set(ClbRms.readByte(), ClbRms.readInt(), ClbRms.readLong());
-				g.from = (byte) ClbRms.readByte();
+				g.from = ClbRms.readByte();
 				byte[] t = new byte[ClbRms.readShort()];
 				ClbRms.readByteArray(t, 0, t.length);
 				g.text = new String(t);

@@ -101,7 +101,7 @@ public class Game_Baccarat extends PokerTable {
 
 	public void Rebet() {
 		System.arraycopy(moneyManager.beforeBetMoney, 0, bet, 0, 3);
-		if( bet[0] < 0 || bet[1] < 0 || bet[2] < 0 || Exposure() > GameMain.TableBettingMaxMoneyAt() )
+		if( Exposure() > GameMain.TableBettingMaxMoneyAt() )
 			bet[0] = bet[1] = bet[2] = 0;
 	}
 

@@ -146,7 +146,7 @@ public abstract class BetBoard extends CasinoGameBase {
 		boolean ok = true;
 		for( int i = 0; i < areaCnt * GameMain.BET_CHIP_MAXNUM; i++ ) {
 			if( chkBetData[i] == 0 ) continue;
-			ok &= chkBetData[i] > 0 && GameMain.CheckTableBatIndexEnable(i % GameMain.BET_CHIP_MAXNUM);
+			ok &= GameMain.CheckTableBatIndexEnable(i % GameMain.BET_CHIP_MAXNUM);
 			t += chkBetData[i] * GameMain.TableBetMoneyByIndex(i % GameMain.BET_CHIP_MAXNUM);
 		}
 		ClearBets();
@@ -268,10 +268,8 @@ public abstract class BetBoard extends CasinoGameBase {
 			Text("BET " + Applet.ConvertNumberDotString(total), Graph.lcd_cw, y + TOTAL_Y, 0xffffffff, 2);
 		if( bResult ) {
 			int x = Graph.lcd_cw + 170;
-			String money = resultMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(resultMoney)
-					: resultMoney < 0 ? "LOSE " + Applet.ConvertNumberDotString(-resultMoney) : "PUSH";
 			Text(ResultText(), x, y + resultY - 35, 0xffffffff, 4);
-			Text(money, x, y + resultY + 5, resultMoney > 0 ? 0xffffdd00 : resultMoney < 0 ? 0xffff6060 : 0xffffffff, 4);
+			DrawResultMoney("", x, y + resultY + 5, 4);
 			if( Hint() != null ) Text(Hint(), x, y + resultY + 42, 0xffffffff, 1);
 		}
 	}

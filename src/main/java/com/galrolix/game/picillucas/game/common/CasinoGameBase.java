@@ -171,6 +171,12 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 		Applet.DrawOutlineString(x, y, 1, 1, color, 0xff000000L, s, font, 3);
 	}
 
+	/** The last round's gain in words after pre, coloured by win, loss or push. */
+	public void DrawResultMoney(String pre, int x, int y, int font) {
+		Text(pre + (resultMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(resultMoney) : resultMoney < 0 ? "LOSE " + Applet.ConvertNumberDotString(-resultMoney) : "PUSH"),
+				x, y, resultMoney > 0 ? 0xffffdd00 : resultMoney < 0 ? 0xffff6060 : 0xffffffff, font);
+	}
+
 	/** The table's chips (KEY_CHIP, param the chip), dimmed when the hero cannot hold one; mark underlines betIndex. */
 	public void ChipRow(boolean touch, int y, boolean mark) {
 		for( int i = 0; i < GameMain.BET_CHIP_MAXNUM; i++ ) {
@@ -208,8 +214,8 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 
 	/**
 	 * Pays the round: ret (the stake included) comes back to the hero, the gain is taken from the
-	 * opponent and a loss goes to her; power (half of it on a loss) flies from x, y to the gauge.
-	 * Then play step 0 and the host's state checks: true when the table state changed.
+	 * opponent and a loss goes to her. Then play step 0 and the host's state checks (true when the
+	 * table state changed), and power (half of it on a loss) flies from x, y to the gauge.
 	 */
 	public boolean PayRound(long ret, int x, int y, int power) {
 		long net = ret - stake;
@@ -230,9 +236,12 @@ public abstract class CasinoGameBase extends CasinoCasualGameInterface {
 			GameMain.AddCoinEnemy(-net, true);
 		}
 		GameMain.ResultPlusMinusChip(net > 0 ? net : 0, net > 0 ? net : 0);
-		Applet.moveApplyEffect.Add(x, y, net > 0 ? power : power / 2);
 		SetStepState(0, 0, 0);
-		return RoundEnd();
+		boolean end = RoundEnd();
+		// none once play is over: a gauge filled in CLEAR or ALLIN would lose its bonus
+		if( GameMain.gameState != GameMain.GAME_STATE_CLEAR && GameMain.gameState != GameMain.GAME_STATE_ALLIN )
+			Applet.moveApplyEffect.Add(x, y, net > 0 ? power : power / 2);
+		return end;
 	}
 
 	/** The opponent is empty: stage success, CLEAR and step 22. */

@@ -11,7 +11,7 @@ import com.galrolix.game.picillucas.lib.PixelOp;
 import com.galrolix.game.picillucas.lib.myImage;
 
 /**
- * Table shared by the poker games (video poker, hold'em, caribbean, three card poker): chips put
+ * Table shared by the card games (the four poker games, blackjack, baccarat): chips put
  * on bet spots within the host's limits, the deal, the player's decision, the show-down and the
  * payout against the opponent. A game sets its spots and card rows and writes its rules in the
  * Deal, MoreCards and Showdown hooks.
@@ -129,7 +129,7 @@ public abstract class PokerTable extends CasinoGameBase {
 		bet[0] = moneyManager.beforeBetMoney[0];
 		bet[1] = 0;
 		bet[2] = spotFrame[2] >= 0 ? moneyManager.beforeBetMoney[2] : 0;
-		if( bet[0] < 0 || bet[2] < 0 || Exposure() > GameMain.TableBettingMaxMoneyAt() )
+		if( Exposure() > GameMain.TableBettingMaxMoneyAt() )
 			bet[0] = bet[2] = 0;
 	}
 
@@ -337,9 +337,7 @@ public abstract class PokerTable extends CasinoGameBase {
 			Graph.FillRect_Ex(Graph.lcd_cw, y + RESULT_Y, 700, 100, 1, 1, 0, Applet.gPixelOp);
 			Applet.gPixelOp.kind = 0;
 			if( bResult ) {
-				String money = resultMoney > 0 ? "WIN " + Applet.ConvertNumberDotString(resultMoney)
-						: resultMoney < 0 ? "LOSE " + Applet.ConvertNumberDotString(-resultMoney) : "PUSH";
-				Text(resultText + "  " + money, Graph.lcd_cw, y + RESULT_Y - 22, resultMoney > 0 ? 0xffffdd00 : resultMoney < 0 ? 0xffff6060 : 0xffffffff, 3);
+				DrawResultMoney(resultText + "  ", Graph.lcd_cw, y + RESULT_Y - 22, 3);
 			}
 			if( hint != null ) Text(hint, Graph.lcd_cw, y + RESULT_Y + 25, 0xffffffff, 2);
 		}
