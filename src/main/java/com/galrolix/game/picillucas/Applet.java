@@ -193,6 +193,8 @@ public class Applet {
 		ClbSound.setVolumeBgm(bgmVolume);
 
 		LoadImages();
+		// the age notice (1) shows its mark at the top right
+		if (chiper[20] != 0) imgTemp[0] = Img(5000);
 		changeNextScreenDirect(chiper[20] != 0 ? 1 : 30, 0, 1, 0, false);
 	}
 
@@ -878,7 +880,8 @@ public class Applet {
 	public static void DrawTitleWindow(int x, int y, int w, int h, int anchorH, int anchorV, int a, int b, int flags, myImage titleImg,
 			String title) {
 		// flags -1: the caller has drawn the page inside, only the frame goes on top: its title and
-		// bottom bands, with the close button (key 17) the caller registers 35 px above the bottom
+		// bottom bands, with the close button (key 17) the caller registers 35 px above the bottom;
+		// flags 0x02: the continue button (key 16) the caller registers 40 px above the bottom
 		Panel(x, y, w, h, anchorH, anchorV, 0xFF141C30, flags == -1 ? 0 : 235, 0xFFE8C070);
 		int top = y - h * anchorV / 2;
 		if (flags == -1) {
@@ -886,6 +889,8 @@ public class Applet {
 			Panel(x, top + h - 60, w, 60, anchorH, 0, 0xFF141C30, Graph.ALPHA_MAX, 0xFFE8C070);
 			DrawBtnString(x - w * anchorH / 2 + w / 2, top + h - 35, imgBtnComm, null, 0, 2, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OK], 17, 0, 0, 0);
 		}
+		else if (flags == 0x02)
+			DrawBtnString(x - w * anchorH / 2 + w / 2, top + h - 40, imgBtnComm, null, 0, 0, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_OK], 16, 0, 0, 0);
 		if (titleImg != null) Graph.DrawImage(titleImg, x - w * anchorH / 2 + w / 2, top + 10, 0, 0, 0, 1, 0, 0, null);
 		else if (title != null) DrawOutlineString(x - w * anchorH / 2 + w / 2, top + 40, 1, 1, 0xFFFFE8A0L, 0xFF000000L, title, 3, 3);
 	}

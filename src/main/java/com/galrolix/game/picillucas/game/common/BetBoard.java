@@ -257,10 +257,10 @@ public abstract class BetBoard extends CasinoGameBase {
 			if( bet[a] > 0 ) {
 				int c = GameMain.BET_CHIP_MAXNUM - 1;
 				while( chips[a * GameMain.BET_CHIP_MAXNUM + c] == 0 && c > 0 ) c--;
-				// on the right of a wide area, so its words stay readable
-				int bx = x + aw[a] - Math.min(aw[a] / 2, 32);
-				Graph.DrawImageScale(imgChip, bx, cy, 0, c, 0, 55, 55, 1, 1, 0, 0, null);
-				Text(Short(bet[a]), bx, cy, 0xffffff00, 1);
+				// a small chip in the lower right corner, below and beside the area's words
+				int bx = x + aw[a] - 16, by = ty + ah[a] - 13;
+				Graph.DrawImageScale(imgChip, bx, by, 0, c, 0, 35, 35, 1, 1, 0, 0, null);
+				Text(Short(bet[a]), bx, by, 0xffffff00, 0);
 			}
 		}
 		Controls(false);

@@ -64,6 +64,8 @@ public abstract class PokerTable extends CasinoGameBase {
 	public int actFrame;
 	public int[] rowY;
 	public int cardGap = 100;
+	/** board-relative middle of the result band */
+	public int resultY = RESULT_Y;
 
 	public myImage imgCard, imgSpot;
 
@@ -211,7 +213,7 @@ public abstract class PokerTable extends CasinoGameBase {
 
 	/** Pays the round (ret, the stake included, comes back to the hero), then the next bets. */
 	public void Settle(long ret) {
-		PayRound(ret, Graph.lcd_cw, BoardY(false) + RESULT_Y, 10);
+		PayRound(ret, Graph.lcd_cw, BoardY(false) + resultY, 10);
 		Rebet();
 		curSpot = 0;
 	}
@@ -333,13 +335,13 @@ public abstract class PokerTable extends CasinoGameBase {
 		Controls(false);
 		String hint = Hint();
 		if( bResult || hint != null ) {
-			PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000L);
-			Graph.FillRect_Ex(Graph.lcd_cw, y + RESULT_Y, 700, 100, 1, 1, 0, Applet.gPixelOp);
+			PixelOp.set(Applet.gPixelOp, 1, 230, 0xff000000L);
+			Graph.FillRect_Ex(Graph.lcd_cw, y + resultY, 700, 100, 1, 1, 0, Applet.gPixelOp);
 			Applet.gPixelOp.kind = 0;
 			if( bResult ) {
-				DrawResultMoney(resultText + "  ", Graph.lcd_cw, y + RESULT_Y - 22, 3);
+				DrawResultMoney(resultText.equals("PUSH") ? "" : resultText + "  ", Graph.lcd_cw, y + resultY - 22, 3);
 			}
-			if( hint != null ) Text(hint, Graph.lcd_cw, y + RESULT_Y + 25, 0xffffffff, 2);
+			if( hint != null ) Text(hint, Graph.lcd_cw, y + resultY + 25, 0xffffffff, 2);
 		}
 	}
 

@@ -12,7 +12,9 @@ public class Game_Holdem extends PokerTable {
 	public static final int QUALIFY = PokerHand.ONE_PAIR << 20 | 2 << 16;
 
 	public Game_Holdem() {
-		super(new int[] { SPOT_ANTE, SPOT_CALL, -1 }, 2, BTN_CALL, new int[] { 250, 430, 590 });
+		super(new int[] { SPOT_ANTE, SPOT_CALL, -1 }, 2, BTN_CALL, new int[] { 195, 365, 600 });
+		// the result band between the board and the player's cards
+		resultY = 480;
 	}
 
 	public void Deal() {
