@@ -50,6 +50,12 @@ public class AdsTest extends MenuDriver {
 		assertEquals(m + 10000 + 15000, Money());
 		assertEquals(2, ad.adGame.GetVideoDayRewardCnt());
 		assertEquals(2, ad.adGame.GetVideoRewardTotalCnt());
+		// another screen's button check before the reward lands: still the box's video
+		Frames(40);
+		ad.ShowRewardVideo();
+		ad.CheckAvailRvBtn(AdGame.RV_SCREEN_CHIPS, 0, 0);
+		Frames(1);
+		assertEquals(3, ad.adGame.GetVideoDayRewardCnt());
 		Tap(360 + 310, 640 + 500);	// close
 		Frames(20);
 		assertEquals(2, Applet.getActiveCanvasId());

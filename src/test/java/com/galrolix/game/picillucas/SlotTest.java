@@ -15,6 +15,7 @@ import com.galrolix.game.picillucas.game.rill9.Game_Rill9;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The two slot machines: spins through their buttons, and the line wins with their pay tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,17 @@ public class SlotTest extends GameDriver<SlotMachine> {
 		assertEquals(2, g.GetUpgrade());
 		g.missionCnt = 100 * MISSION_SPIN;
 		assertEquals(UPGRADE_MAX, g.GetUpgrade());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void bonusShowsItsRunningTotalBesideTheCount() {
+		Enter(GameMain.GAME_KIND_RILL15);
+		game.AddPowerGagePreCnt(game.GetPowerGageMaxCnt());
+		Frames(40);
+		TapKey(1, 0);
+		Frames(20);
+		assertEquals(0xFF37474F, Applet.frameBuffer.getPixel(50, 500));	// the score board
 	}
 
 	@Test

@@ -552,6 +552,7 @@ public class AdAdmob extends AdsInterface {
                                             // Called when fullscreen content failed to show.
                                             Log.d("TAG", "The ad failed to show.");
                                             interstitialAd = null;
+                                            bShowFullAd = false;
                                         }
 
                                         @Override

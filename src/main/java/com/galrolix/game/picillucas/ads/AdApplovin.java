@@ -465,13 +465,12 @@ public class AdApplovin extends AdsInterface
     }
     private void InitLoadAfter_()
     {
-        // Each format is created only when its object is missing; a native ad that has not loaded
-        // yet makes InitNative build a fresh loader on a second call.
+        // Each format is created only when its object is missing.
         if (rewardedAd==null)InitRewardVideo();
         if (interstitialAd==null)InitInterstitial();
         if (adView==null)InitBanner();
         if (appOpenAd==null)InitAppOpen();
-        if (nativeAd==null)InitNative();
+        if (nativeAdLoader==null)InitNative();
     }
 
     private void InitAppOpen()
@@ -649,6 +648,8 @@ public class AdApplovin extends AdsInterface
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError)
             {
                 // interstitial ad failed to display. Load the next ad
+                bShowFullAd=false;
+                bRewardFullAd=0;
                 interstitialAd.loadAd();
             }
             @Override public void onAdClicked(MaxAd maxAd) {}

@@ -130,9 +130,8 @@ public class AdGame
 				public void IncreaseVideoRewardCnt(int addCnt)
 				{
 					AddVideoRewardTotalCnt(addCnt);
-					// Only reward-box videos advance the daily cycle, and the test uses
-					// curCompKind rather than the applied snapshot.
-					if(curCompKind == AdGame.COMP_TYPE_REWARD_BOX)
+					// Only reward-box videos advance the daily cycle, as the applied snapshot says.
+					if(applyCompKind == AdGame.COMP_TYPE_REWARD_BOX)
 						AddVideoDayRewardCnt(addCnt);
 					
 					Applet.SaveFile(12, 0, 0);

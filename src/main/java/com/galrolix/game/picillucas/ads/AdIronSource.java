@@ -268,7 +268,12 @@ public class AdIronSource extends AdsInterface
 			public void onAdShowSucceeded(AdInfo adInfo) {}
 
 			@Override
-			public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo){ }
+			public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo)
+			{
+				bShowFullAd = false;
+				bRewardFullAd = 0;
+				LoadFullAd(false);
+			}
 
 			@Override
 			public void onAdClicked(AdInfo adInfo){ }
@@ -400,9 +405,11 @@ public class AdIronSource extends AdsInterface
 	{
 		try
 		{
-			// Requests a load if none has succeeded yet; the container is made visible either way.
+			// Requests a load if none has succeeded yet; the container and the SDK banner view are
+			// made visible either way.
 			if(bLoad_adView == false) LoadBannerAd();
 			if (bannerLayout != null) bannerLayout.setVisibility(View.VISIBLE);
+			if (mIronSourceBannerLayout != null) mIronSourceBannerLayout.setVisibility(View.VISIBLE);
 		}
 		catch (Exception e)
 		{
@@ -414,9 +421,9 @@ public class AdIronSource extends AdsInterface
 	{
 		try
 		{
-			// Hides the container, not the SDK banner view whose visibility the query methods
-			// check.
+			// Hides the container and the SDK banner view whose visibility the query methods check.
 			if (bannerLayout != null) bannerLayout.setVisibility(View.GONE);
+			if (mIronSourceBannerLayout != null) mIronSourceBannerLayout.setVisibility(View.GONE);
 		}
 		catch (Exception e) 
 		{

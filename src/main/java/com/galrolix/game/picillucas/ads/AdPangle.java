@@ -181,6 +181,9 @@ public class AdPangle extends AdsInterface {
 
                 Log.i(LOG_TAG, "Load banner Ad Success");
 
+                // A banner loaded before is destroyed and its layout taken off the game view.
+                if (bannerAd != null) bannerAd.destroy();
+                if (bannerLayout != null) mainActivity.gameView.removeView(bannerLayout);
                 bannerAd = pagBannerAd;
                 bannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                     @Override

@@ -107,12 +107,12 @@ public class AdPollfish extends AdsInterface {
 
     }
     @Override
-    public boolean CheckShowFullAd() {
-        // True only while the Pollfish panel is open, which is what this class reports as a
-        // full-screen ad showing.
+    public int CheckShowFullAd() {
+        // 0 only while the Pollfish panel is open, which is what this class reports as a
+        // full-screen ad showing; -1 otherwise.
         if( PollFish.isPollfishPanelOpen() )
-            return true;
-        return false;
+            return 0;
+        return -1;
     }
     @Override
     public void DeleteFullAd() {
@@ -128,17 +128,17 @@ public class AdPollfish extends AdsInterface {
         mUiHandler.obtainMessage(301, "").sendToTarget();
     }
     @Override
-    public boolean RV_CheckShow() {
-        // RV_Load_ and CheckLoad_ use this same test to decide whether another initialisation is
-        // needed.
+    public int RV_CheckShow() {
+        // 0 when a survey is present, -1 otherwise. RV_Load_ and CheckLoad_ use this same test to
+        // decide whether another initialisation is needed.
         if( PollFish.isPollfishPresent() )
-            return true;
-        return false;
+            return 0;
+        return -1;
     }
     private void RV_Load_(){
         // With a survey already present, nothing is re-initialised, and this return ends a retry
         // chain without touching loadCnt.
-        if( RV_CheckShow() ) return;
+        if( RV_CheckShow() >= 0 ) return;
         // Clears the stored reward first, so GetPoint returns 0 until the received listener stores
         // a new one.
         SetPoint(0);
@@ -233,13 +233,13 @@ public class AdPollfish extends AdsInterface {
         mUiHandler.sendEmptyMessageDelayed(500, 5000);
     }
     private void CheckLoad_(){
-        if( !RV_CheckShow() )
+        if( RV_CheckShow() < 0 )
             RV_Load();
     }
     private void RV_Show_(){
         // Shows the panel only when a survey is present; otherwise the call is dropped and no load
         // is started.
-        if( RV_CheckShow() )
+        if( RV_CheckShow() >= 0 )
         {
             PollFish.show();
         }

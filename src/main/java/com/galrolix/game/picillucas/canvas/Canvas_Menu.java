@@ -1585,7 +1585,7 @@ public class Canvas_Menu extends ClbCanvas {
 		if ( mode == 1 ) {
 			// Normally the character follows galleryCat. For thema 4, the current stage's opponent
 			// is shown until modeEntryHalf is reached, then the gallery choice is shown.
-			int char_id = CharacterManager.VsCharacter[theme_type][Applet.galleryCat];
+			int char_id = Applet.galleryCat;
 			if ( theme_type == 4 ) {
 				int modeCnt = Applet.themaManager.GetData(theme_type, 0);
 				char_id = (modeCnt < CharacterManager.modeEntryHalf[theme_type] ? CharacterManager.VsCharacter[theme_type][modeCnt] : Applet.galleryCat);

@@ -676,7 +676,7 @@ public class CharacterControl {
 	//サブアニメーションの設定
 	public void ChangeCharAni(int charIdx, boolean ani, int time) {
 
-		this.bAni = false;
+		this.bAni = ani;
 		aniTick = time;	
 		
 		// Reapplies the current cloth and restarts the character data tick, so the sub-animation
@@ -691,7 +691,7 @@ public class CharacterControl {
 		} else if (charType == 1){
 			
 			if (CharacterManager.enemyPhoto[charThema].charData != null)
-				CharacterManager.enemyPhoto[charThema].tick = 0;
+				CharacterManager.enemyPhoto[charThema].charData.tick = 0;
 			
 		} else {
 			
@@ -726,7 +726,7 @@ public class CharacterControl {
 		} else if (charType == 1){
 			
 			if (CharacterManager.enemyPhoto[charThema].charData != null)
-				CharacterManager.enemyPhoto[charThema].tick = 0;
+				CharacterManager.enemyPhoto[charThema].charData.tick = 0;
 			
 		} else {
 			

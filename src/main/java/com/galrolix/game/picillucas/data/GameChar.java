@@ -11,7 +11,6 @@ public class GameChar {
 
 	public GameCharInfo charInfo;
 	public AniContainer charData;	//null while not loaded
-	public int tick;
 	public int m_style;				//ボイスの種類 0..2
 	public int draw_state = -1;		//0以上で描画可能
 

@@ -363,7 +363,9 @@ public class prefs {
         }
         if (Applet.bGostopPlayStarted) {
             Applet.SaveFile(3, 0, 0);
-            if (Applet.themaManager.GetPhotoIllust() == 0) {
+            if (Applet.themaManager == null) {
+                // Without a theme manager only the hero file is written.
+            } else if (Applet.themaManager.GetPhotoIllust() == 0) {
                 Applet.SaveFile(4, Applet.themaManager.GetCurThema(), CharacterManager.curEnemyIndex);
             } else {
                 Applet.SaveFile(5, Applet.themaManager.GetCurThema(), CharacterManager.curEnemyIndex);

@@ -161,7 +161,7 @@ public class GameMain
 	 * Rewritten by CheckBetMoney. The values shown match the x1 tier.
 	 */
 	public static final int slotBattingCnt[] = {50, 100, 500, 1000, 5000, 10000, 50000, 100000};
-	public static final int slotBatHasMoney[] = {10000, 50000, 100000, 500000, 3000000, 5000000, 30000000, 100000000 };
+	public static final long slotBatHasMoney[] = {10000, 50000, 100000, 500000, 3000000, 5000000, 30000000, 100000000 };
 	public static final int tableBattingCnt[] = {100, 1000, 10000, 100000, 1000000, 10000000};
 	public static final long tableBatHasMoney[] = {1000, 10000, 100000, 1000000, 10000000, 100000000};
 	
@@ -176,7 +176,7 @@ public class GameMain
 	{
 		int attack_money_slot[] = {50, 100, 500, 1000, 5000, 10000, 50000, 100000};
 		int attack_money_table[] = {100, 1000, 10000, 100000, 1000000, 10000000};
-		int has_money_slot[] = {10000, 50000, 100000, 500000, 3000000, 5000000, 30000000, 100000000 };
+		long has_money_slot[] = {10000, 50000, 100000, 500000, 3000000, 5000000, 30000000, 100000000 };
 		long has_money_table[] = {1000, 10000, 100000, 1000000, 10000000, 100000000};
 		
 		int slot_max = 100;
@@ -952,7 +952,7 @@ public class GameMain
 			}
 			
 			// 이미지 슬라이딩 중에는 입력 무시
-			if( stepLevel < 2 && board_draw_x != 0 )
+			if( stepLevel >= 2 && board_draw_x != 0 )
 			{
 				Applet.KeyPressReset();
 				return true;

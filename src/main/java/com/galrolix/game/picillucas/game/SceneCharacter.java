@@ -399,7 +399,7 @@ public class SceneCharacter {
 					move_y -= (STATE_MAXNUM)*3;
 					break;
 				case STATE_DOWN_MOVE:
-					move_y -= (state_tick[ii]<50?state_tick[ii]:100-state_tick[ii])*8;
+					move_y -= (state_tick[ii]<STATE_MAXNUM*8?state_tick[ii]:(STATE_MAXNUM*16)-state_tick[ii])*8;
 					break;
 				case STATE_SHAKE_X:
 					if(state_tick[ii]%2==1) move_x += state_tick[ii]*2;

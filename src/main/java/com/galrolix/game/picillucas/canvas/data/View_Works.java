@@ -41,9 +41,9 @@ public class View_Works {
 	{
 		return ClbUtil.GetUnpackCipherByLongArrayIndex(Applet.testValue, clearDate, index);
 	}
-	public void SetWorksClearDate(int index, byte step)
+	public void SetWorksClearDate(int index, long date)
 	{
-		ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, index, step);
+		ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, index, date);
 	}
 
 	public long[]				workCurCnt		= new long[WORKS_KIND_MAXNUM];

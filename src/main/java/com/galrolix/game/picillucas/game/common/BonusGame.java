@@ -516,7 +516,7 @@ public class BonusGame {
 		}
 		by += ay;
 		// 스코어 보드게
-		GameMain.DrawScoreBoard(cx-330, by-660+1000, GetBonusMoney_Game());
+		GameMain.DrawScoreBoard(cx-330, by-660, GetBonusMoney_Game());
 		// 카운트 보드게
 		GameMain.DrawCountBoard(cx+240, by-660, GetBonusCnt_Game());
 		if(step>=SLOT_MAC_STEP_RESULT) {
