@@ -13,7 +13,7 @@ import com.galrolix.game.picillucas.data.CharacterManager;
 import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
 import com.galrolix.game.picillucas.data.ThemaManager;
 
-/** Issue 4: the hero's level-up rule, the theme unlock rule of the theme list, files 3 and 13. */
+/** The hero's level-up rule, the theme unlock rule of the theme list, files 3 and 13. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterDataTest extends MenuDriver {
 	@Before

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issues 8 and 9: gallery, works rewards through the message box, and the chip shop. */
+/** The gallery, works rewards through the message box, and the chip shop. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryWorksShopTest extends MenuDriver {
 	@After

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: popups 40/41, screen 5's checks, the daily entry bonus, options, help, the in-game menu. */
+/** Popups 40/41, screen 5's checks, the daily entry bonus, options, help, the in-game menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends MenuDriver {
 	static Canvas_Popup Popup() {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 10: save from the options, load back from the phone and from the cloud stand-in; resume a table. */
+/** Save from the options, load back from the phone and from the cloud stand-in; resume a table. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadTest extends MenuDriver {
 	static void Set(long money, int stage) {

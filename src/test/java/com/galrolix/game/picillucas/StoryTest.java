@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: illust theme 0 from its opening script through one cleared entry, the last entry and endless play. */
+/** Illust theme 0 from its opening script through one cleared entry, the last entry and endless play. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest extends MenuDriver {
 	/** Taps through the running script, one line a tap. */
