@@ -295,7 +295,7 @@ public class AdAdmob extends AdsInterface {
         	}
         	if (adView.getVisibility() == View.VISIBLE) {
         		int height = adView.getHeight();
-				height = (int) (height - AdControl.BANNER_OFFSET_Y);
+				height = height - AdControl.BANNER_OFFSET_Y;
         		height = (int) (height * Applet.screen_ratio_y);
         		if (height <= 1) {
         			height = (int) (120.0f * Applet.screen_ratio_y);

@@ -56,13 +56,13 @@ public class ThemaProc {
 		return ret;
 	}
 	
-	public int GetPi() { return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, photoillust); }
-	public void SetPi(int val) { photoillust = (int)ClbUtil.PackValueCipher(Applet.testValue, val);	}
+	public int GetPi() { return ClbUtil.GetUnpackValueCipher(Applet.testValue, photoillust); }
+	public void SetPi(int val) { photoillust = ClbUtil.PackValueCipher(Applet.testValue, val);	}
 	
-	public int GetThemaIndex() { return (int)ClbUtil.GetUnpackValueCipher(Applet.testValue, themaIndex); }
-	public void SetThemaIndex(int val) { themaIndex = (int)ClbUtil.PackValueCipher(Applet.testValue, val);	}
+	public int GetThemaIndex() { return ClbUtil.GetUnpackValueCipher(Applet.testValue, themaIndex); }
+	public void SetThemaIndex(int val) { themaIndex = ClbUtil.PackValueCipher(Applet.testValue, val);	}
 	
-	public int GetData(int index) { return (int)ClbUtil.GetUnpackCipherByArrayIndex4(Applet.testValue, data, index); }
+	public int GetData(int index) { return ClbUtil.GetUnpackCipherByArrayIndex4(Applet.testValue, data, index); }
 	public void SetData(int index, int val) { ClbUtil.SetPackCipherByArrayIndex4(Applet.testValue, data, index, val); }
 	public void AddData(int index, int val) { SetData(index, GetData(index) + val); }
 }

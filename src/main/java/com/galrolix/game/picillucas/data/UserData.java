@@ -67,8 +67,8 @@ public class UserData {
 	}
 	
 	public int LoadData() {
-		deviceType = (byte)ClbRms.readByte() ;
-		version = (short)ClbRms.readShort();
+		deviceType = ClbRms.readByte() ;
+		version = ClbRms.readShort();
 		regInitDate = ClbRms.readLong();
 		loginLast = ClbRms.readLong();
 		logoutLast = ClbRms.readLong();
@@ -90,18 +90,18 @@ public class UserData {
 		return 1;
 	}
 
-	public byte GetDeviceType() { return (byte) ClbUtil.GetUnpackValueCipher(Applet.testValue, deviceType); }
-	public void SetDeviceType(byte type) { deviceType = (byte) ClbUtil.PackValueCipher(Applet.testValue, type); }
-	public short GetVersion(){ return (short) ClbUtil.GetUnpackValueCipher(Applet.testValue, version); }
-	public void SetVersion(short ver){  version = (short) ClbUtil.PackValueCipher(Applet.testValue, ver); }
-	public long GetRegInitDate(){ return (long) ClbUtil.GetUnpackValueCipher(Applet.testValue, regInitDate); }
-	public void SetRegInitDate(long val){ regInitDate = (long) ClbUtil.PackValueCipher(Applet.testValue, val); }
-	public long GetLoginLast(){ return (long) ClbUtil.GetUnpackValueCipher(Applet.testValue, loginLast); }
-	public void SetLoginLast(long val){ loginLast = (long) ClbUtil.PackValueCipher(Applet.testValue, val); }
-	public long GetLogoutLast(){ return (long) ClbUtil.GetUnpackValueCipher(Applet.testValue, logoutLast); }
-	public void SetLogoutLast(long val){ logoutLast = (long) ClbUtil.PackValueCipher(Applet.testValue, val); }
-	public long GetUniqueNum() { return (long) ClbUtil.GetUnpackValueCipher(Applet.testValue, uniqueNum); }
+	public byte GetDeviceType() { return ClbUtil.GetUnpackValueCipher(Applet.testValue, deviceType); }
+	public void SetDeviceType(byte type) { deviceType = ClbUtil.PackValueCipher(Applet.testValue, type); }
+	public short GetVersion(){ return ClbUtil.GetUnpackValueCipher(Applet.testValue, version); }
+	public void SetVersion(short ver){  version = ClbUtil.PackValueCipher(Applet.testValue, ver); }
+	public long GetRegInitDate(){ return ClbUtil.GetUnpackValueCipher(Applet.testValue, regInitDate); }
+	public void SetRegInitDate(long val){ regInitDate = ClbUtil.PackValueCipher(Applet.testValue, val); }
+	public long GetLoginLast(){ return ClbUtil.GetUnpackValueCipher(Applet.testValue, loginLast); }
+	public void SetLoginLast(long val){ loginLast = ClbUtil.PackValueCipher(Applet.testValue, val); }
+	public long GetLogoutLast(){ return ClbUtil.GetUnpackValueCipher(Applet.testValue, logoutLast); }
+	public void SetLogoutLast(long val){ logoutLast = ClbUtil.PackValueCipher(Applet.testValue, val); }
+	public long GetUniqueNum() { return ClbUtil.GetUnpackValueCipher(Applet.testValue, uniqueNum); }
 	public void SetUniqueNum(long val) {
-		uniqueNum = (long) ClbUtil.PackValueCipher(Applet.testValue, val);
+		uniqueNum = ClbUtil.PackValueCipher(Applet.testValue, val);
 	}
 }

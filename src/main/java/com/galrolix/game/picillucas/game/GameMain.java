@@ -393,7 +393,7 @@ public class GameMain
 	
 	public static void AddResGainChip(long value)
 	{
-		SetResGainChip( GetResGainChip() + (long)value );
+		SetResGainChip( GetResGainChip() + value );
 	}
 
 	private static long resStackGainChip;
@@ -410,7 +410,7 @@ public class GameMain
 	
 	public static void AddResStackGainChip(long value)
 	{
-		SetResStackGainChip( GetResStackGainChip() + (long)value );
+		SetResStackGainChip( GetResStackGainChip() + value );
 	}
 	
 	private static long enemySubChip;
@@ -1198,11 +1198,11 @@ public class GameMain
      */
     public static void ApplyAddChipCountDirect(long plusChip, long subChip)
     {
-    	AddCoinEnemy(-(long)subChip, true);
+    	AddCoinEnemy(-subChip, true);
     	CharacterManager.defaultHeroData.AddExperience((int)plusChip);
-    	Applet.sceneMoney.AddMoney((long)plusChip);
+    	Applet.sceneMoney.AddMoney(plusChip);
     	if( plusChip > 0 )
-    		CharacterManager.defaultHeroData.CheckSlotBestMoney((long)plusChip);
+    		CharacterManager.defaultHeroData.CheckSlotBestMoney(plusChip);
     	chipAniCnt = 3;
     }
 
@@ -1226,10 +1226,10 @@ public class GameMain
      */
     public static void AddCoinHero(long change_cnt, boolean b_save) // 기존값 + 변화값
     {
-    	long res = (long)CharacterManager.defaultHeroData.GetMoney() + (long)change_cnt;
+    	long res = CharacterManager.defaultHeroData.GetMoney() + change_cnt;
     	CharacterManager.defaultHeroData.SetMoney(res);
     	if( change_cnt > 0 )
-    		CharacterManager.defaultHeroData.CheckSlotBestMoney((long)change_cnt);
+    		CharacterManager.defaultHeroData.CheckSlotBestMoney(change_cnt);
     	if( b_save )
     		Applet.SaveFile(3, 0, 0);
     	
@@ -1272,7 +1272,7 @@ public class GameMain
      */
     public static long AddCoinEnemy(long change_cnt, boolean b_save)
     {
-    	long res = (long)CharacterManager.enemyData.GetMoney() + (long)change_cnt;
+    	long res = CharacterManager.enemyData.GetMoney() + change_cnt;
     	
     	long retVal = -change_cnt;
     	
@@ -2606,8 +2606,8 @@ public class GameMain
 					// many whole units as fit, and the remainder moves to the next lower entry.
 					for(int i=CharacterManager.COIN_SCENE_CNT.length-1; i>=0; i--)
 						if( make_coinCnt >= CharacterManager.COIN_SCENE_CNT[i] ){
-							Applet.sceneCoin.CoinGenerateRange((int)(make_coinCnt/CharacterManager.COIN_SCENE_CNT[i]), CharacterManager.COIN_SCENE_CNT[i]);
-							make_coinCnt -= (int)(make_coinCnt/CharacterManager.COIN_SCENE_CNT[i]*CharacterManager.COIN_SCENE_CNT[i]);
+							Applet.sceneCoin.CoinGenerateRange(make_coinCnt/CharacterManager.COIN_SCENE_CNT[i], CharacterManager.COIN_SCENE_CNT[i]);
+							make_coinCnt -= make_coinCnt/CharacterManager.COIN_SCENE_CNT[i]*CharacterManager.COIN_SCENE_CNT[i];
 						}
 				}
 			}
@@ -2671,8 +2671,8 @@ public class GameMain
 	{
 		for(int i=CharacterManager.COIN_SCENE_CNT.length-1; i>=0; i--)
 			if( plusCnt >= CharacterManager.COIN_SCENE_CNT[i] ){
-				Applet.sceneCoin.CoinGenerateByAttack(x,y, (int)(plusCnt/CharacterManager.COIN_SCENE_CNT[i]), CharacterManager.COIN_SCENE_CNT[i]);
-				plusCnt -= (int)(plusCnt/CharacterManager.COIN_SCENE_CNT[i]*CharacterManager.COIN_SCENE_CNT[i]);
+				Applet.sceneCoin.CoinGenerateByAttack(x,y, plusCnt/CharacterManager.COIN_SCENE_CNT[i], CharacterManager.COIN_SCENE_CNT[i]);
+				plusCnt -= plusCnt/CharacterManager.COIN_SCENE_CNT[i]*CharacterManager.COIN_SCENE_CNT[i];
 			}
 	}
 	

@@ -188,27 +188,23 @@ public class Game_Popup {
                     if (storeValue < 1 || storeValue >= 3) {
                         storeValue = 1;
                     }
-                    String str = warnString[warnKind];
-                    Object[] objArr = new Object[4];
-                    objArr[0] = ThemaManager.PhotoThemaTitleName[storeValue];
-                    objArr[1] = ThemaManager.PhotoThemaTitleName[storeValue - 1];
-                    objArr[2] = ThemaManager.PhotoThemaOpenLimit[storeValue - 1];
-                    objArr[3] = Applet.themaManager.GetData(storeValue - 1, 0);
                     // The popup line may use up to four arguments; a fifth placeholder throws
                     // MissingFormatArgumentException.
-                    canvasPopup.popupString = String.format(str, objArr);
+                    canvasPopup.popupString = String.format(warnString[warnKind],
+                            ThemaManager.PhotoThemaTitleName[storeValue],
+                            ThemaManager.PhotoThemaTitleName[storeValue - 1],
+                            ThemaManager.PhotoThemaOpenLimit[storeValue - 1],
+                            Applet.themaManager.GetData(storeValue - 1, 0));
                     return;
                 } else {
                     if (storeValue < 1 || storeValue >= 5) {
                         storeValue = 1;
                     }
-                    String str2 = warnString[warnKind];
-                    Object[] objArr2 = new Object[4];
-                    objArr2[0] = ThemaManager.IllustThemaTitleName[storeValue];
-                    objArr2[1] = ThemaManager.IllustThemaTitleName[storeValue - 1];
-                    objArr2[2] = CharacterManager.modeEntryMaxnum[storeValue - 1];
-                    objArr2[3] = Applet.themaManager.GetData(storeValue - 1, 0) + Applet.themaManager.GetData(storeValue - 1, 12);
-                    canvasPopup.popupString = String.format(str2, objArr2);
+                    canvasPopup.popupString = String.format(warnString[warnKind],
+                            ThemaManager.IllustThemaTitleName[storeValue],
+                            ThemaManager.IllustThemaTitleName[storeValue - 1],
+                            CharacterManager.modeEntryMaxnum[storeValue - 1],
+                            Applet.themaManager.GetData(storeValue - 1, 0) + Applet.themaManager.GetData(storeValue - 1, 12));
                     return;
                 }
             case 8:

@@ -443,8 +443,8 @@ public class SavedGameData {
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_CIPHER], l.clone());
 		
 		l.clear();
-		l.add((long)CharacterManager.defaultHeroData.GetMoney());
-		l.add((long)CharacterManager.defaultHeroData.GetRefillMoney());
+		l.add(CharacterManager.defaultHeroData.GetMoney());
+		l.add(CharacterManager.defaultHeroData.GetRefillMoney());
 		l.add(CharacterManager.defaultHeroData.GetStripStep());
 		l.add(CharacterManager.defaultHeroData.m_win);
 		l.add(CharacterManager.defaultHeroData.m_loss);
@@ -453,9 +453,9 @@ public class SavedGameData {
 		l.add(CharacterManager.defaultHeroData.GetGameLevel());
 		l.add(CharacterManager.defaultHeroData.GetExperience());
 		l.add(CharacterManager.defaultHeroData.GetExperMax());
-		l.add((long)CharacterManager.defaultHeroData.GetExperTotal());
+		l.add(CharacterManager.defaultHeroData.GetExperTotal());
 		l.add(CharacterManager.defaultHeroData.GetTouchmeCoinCnt());
-		l.add((long)CharacterManager.defaultHeroData.GetBigBest());
+		l.add(CharacterManager.defaultHeroData.GetBigBest());
 		l.add(CharacterManager.defaultHeroData.sceneChar);
 		l.add(CharacterManager.defaultHeroData.sceneSnd);
 		l.add(CharacterManager.defaultHeroData.viewBoard);
@@ -469,8 +469,8 @@ public class SavedGameData {
 
 		l.clear(); 	l.add((byte)3);
 		for(int i = 0; i < 3; i++) {
-			l.add((long)CharacterManager.enemyPhoto[i].charInfo.GetMoney());
-			l.add((long)CharacterManager.enemyPhoto[i].charInfo.GetRefillMoney());
+			l.add(CharacterManager.enemyPhoto[i].charInfo.GetMoney());
+			l.add(CharacterManager.enemyPhoto[i].charInfo.GetRefillMoney());
 			l.add(CharacterManager.enemyPhoto[i].charInfo.GetStripStep());
 			l.add(CharacterManager.enemyPhoto[i].charInfo.m_win);
 			l.add(CharacterManager.enemyPhoto[i].charInfo.m_loss);
@@ -491,8 +491,8 @@ public class SavedGameData {
 		l.clear(); l.add((byte)5);
 		for(int i = 0; i < 5; i++) {
 			for(int j = 0; j < 8; j++) {
-				l.add((long)CharacterManager.enemyIllust[i][j].charInfo.GetMoney());
-				l.add((long)CharacterManager.enemyIllust[i][j].charInfo.GetRefillMoney());
+				l.add(CharacterManager.enemyIllust[i][j].charInfo.GetMoney());
+				l.add(CharacterManager.enemyIllust[i][j].charInfo.GetRefillMoney());
 				l.add(CharacterManager.enemyIllust[i][j].charInfo.GetStripStep());
 				l.add(CharacterManager.enemyIllust[i][j].charInfo.m_win);
 				l.add(CharacterManager.enemyIllust[i][j].charInfo.m_loss);
@@ -522,10 +522,10 @@ public class SavedGameData {
 				case 0:
 				case 1:
 					l.add((int)ClbRms.readByte());
-					l.add((int)ClbRms.readInt());
-					l.add((long)ClbRms.readLong());
-					l.add((int)ClbRms.readInt());
-					l.add((int)ClbRms.readInt());
+					l.add(ClbRms.readInt());
+					l.add(ClbRms.readLong());
+					l.add(ClbRms.readInt());
+					l.add(ClbRms.readInt());
 					break;
 				case 2:
 				case 3:
@@ -534,15 +534,15 @@ public class SavedGameData {
 				case 7:
 				case 8:
 				case 9:
-					l.add((int)ClbRms.readInt());
-					l.add((long)ClbRms.readLong());
-					l.add((int)ClbRms.readInt());
+					l.add(ClbRms.readInt());
+					l.add(ClbRms.readLong());
+					l.add(ClbRms.readInt());
 					break;
 				case 6:
-					l.add((int)ClbRms.readInt());
-					l.add((long)ClbRms.readLong());
-					l.add((long)ClbRms.readLong());
-					l.add((int)ClbRms.readInt());
+					l.add(ClbRms.readInt());
+					l.add(ClbRms.readLong());
+					l.add(ClbRms.readLong());
+					l.add(ClbRms.readInt());
 					break;
 				default:
 					break;
@@ -554,18 +554,18 @@ public class SavedGameData {
 		}
 
 		l.clear();
-		l.add((byte)Applet.purchaseData.GetLastMonth());
-		l.add((byte)Applet.purchaseData.GetLastDay());
-		l.add((int)Applet.purchaseData.GetMonthMoney());
-		l.add((int)Applet.purchaseData.GetPurchaseCnt());
-		l.add((int)Applet.purchaseData.GetPurchaseMoney());
+		l.add(Applet.purchaseData.GetLastMonth());
+		l.add(Applet.purchaseData.GetLastDay());
+		l.add(Applet.purchaseData.GetMonthMoney());
+		l.add(Applet.purchaseData.GetPurchaseCnt());
+		l.add(Applet.purchaseData.GetPurchaseMoney());
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_PURCHASE_DATA], l.clone());
 
 		l.clear();
-		l.add((byte)Applet.enterBonus.GetLastMonth());
-		l.add((byte)Applet.enterBonus.GetLastDay());
-		l.add((short)Applet.enterBonus.GetDays());
-		l.add((int)Applet.enterBonus.GetTotalDays());
+		l.add(Applet.enterBonus.GetLastMonth());
+		l.add(Applet.enterBonus.GetLastDay());
+		l.add(Applet.enterBonus.GetDays());
+		l.add(Applet.enterBonus.GetTotalDays());
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_ENTER_BONUS], l.clone());
 
 		return true;

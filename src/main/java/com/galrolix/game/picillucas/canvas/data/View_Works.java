@@ -459,7 +459,7 @@ public class View_Works {
 			// * width from overflowing int when targets reach 200000000. For example, 350 photos
 			// with a target of 700 and a 600-pixel gauge gives 300. The width is capped at the
 			// full gauge.
-			int rect_w = (int)((long)workCurCnt[index] * gage_fullw / workSuccessCount[index * CHK_STEP_MAXNUM + 2]);
+			int rect_w = (int)(workCurCnt[index] * gage_fullw / workSuccessCount[index * CHK_STEP_MAXNUM + 2]);
 			int rect_h = gage_fullh;
 			if(rect_w > gage_fullw)
 				rect_w = gage_fullw;

@@ -145,7 +145,7 @@ public class BonusGame {
 	}
 	
 	public void AddBonusMoney_Game(long value) {
-		SetBonusMoney_Game(GetBonusMoney_Game()+(long)value);
+		SetBonusMoney_Game(GetBonusMoney_Game()+value);
 	}
 
 	public int open_tick;
