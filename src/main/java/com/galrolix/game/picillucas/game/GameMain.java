@@ -6,6 +6,7 @@ import com.galrolix.game.picillucas.cdata.Sound;
 import com.galrolix.game.picillucas.cons;
 import com.galrolix.game.picillucas.data.CharacterManager;
 import com.galrolix.game.picillucas.data.ThemaManager;
+import com.galrolix.game.picillucas.data.WomanHideHeart;
 import com.galrolix.game.picillucas.data.prefs;
 import com.galrolix.game.picillucas.fbrconfig;
 import com.galrolix.game.picillucas.game.baccarat.Game_Baccarat;
@@ -1046,18 +1047,18 @@ public class GameMain
 						getCoin = CharacterManager.GetCurTouchCoinCnt()*2;
 						if( Applet.themaManager.GetPhotoIllust() == 0 )
 						{
-							Applet.womanHeart.ChangeState(1, -1);
-							sceneChar.ChangeState(8, 10);
+							Applet.womanHeart.ChangeState(WomanHideHeart.STATE_SHINE, -1);
+							sceneChar.ChangeState(SceneCharacter.STATE_BOUND_UP, 10);
 						}
-						else sceneChar.ChangeState(3, 0);
+						else sceneChar.ChangeState(SceneCharacter.STATE_SHRINK, 0);
 						Applet.AddEffectList(11, ex,ey, 80, 0,0);
 						Sound.SetEf(8);
 					}
 					else
 					{
 						getCoin = CharacterManager.GetCurTouchCoinCnt();
-						if( Applet.themaManager.GetPhotoIllust() == 0 ) sceneChar.ChangeState(8, 5);
-						else sceneChar.ChangeState(3, 0);
+						if( Applet.themaManager.GetPhotoIllust() == 0 ) sceneChar.ChangeState(SceneCharacter.STATE_BOUND_UP, 5);
+						else sceneChar.ChangeState(SceneCharacter.STATE_SHRINK, 0);
 					}
 						
 					// SubCoinEnemy returns 0 only when the enemy was already empty; otherwise it
@@ -1331,8 +1332,8 @@ public class GameMain
     	int nc = ClbUtil.NumberCount(cons.ABS(money));
 		if( nc > 1 ) {
 			boardEffectStep = 10+20*(nc-1);
-			if( gameKind == 1 && money > 0 ) boardEffectStep += 15*(nc-1);
-			if( gameKind == 2 ) {
+			if( gameKind == GAME_KIND_RILL9 && money > 0 ) boardEffectStep += 15*(nc-1);
+			if( gameKind == GAME_KIND_VPOCKER ) {
 				if( money < 0 ) boardEffectStep += 15*(nc-1);
 			}
 			else if( money < 0 ) boardEffectStep += 5*(nc-1);
@@ -1414,12 +1415,12 @@ public class GameMain
    			if( attack >= 100 ) {
 				Applet.gameEvent.Set(0, 4, 1, (int)prevBat, 0,0,0,0,0);
 				if( Applet.themaManager.GetPhotoIllust() == 0 )
-					sceneChar.ChangeState(1, -1);
+					sceneChar.ChangeState(SceneCharacter.STATE_SHINE, -1);
 				
 			} else if( attack >= 20 ) {
 				Applet.gameEvent.Set(0, 3, 1, (int)prevBat, 0,0,0,0,0);
 				if( Applet.themaManager.GetPhotoIllust() == 0 )
-					sceneChar.ChangeState(1, -1);
+					sceneChar.ChangeState(SceneCharacter.STATE_SHINE, -1);
     		}
     		
     		Sound.SetEf(26);
@@ -2696,9 +2697,9 @@ public class GameMain
 	public static void GameResultProc(int result, int param)
 	{
 		if( result == 1 )
-			sceneChar.ChangeState(2, 0);
+			sceneChar.ChangeState(SceneCharacter.STATE_EXPAND, 0);
 		else if( result == 2 )
-			sceneChar.ChangeState(7, 0);
+			sceneChar.ChangeState(SceneCharacter.STATE_SHAKE_Y, 0);
 	}
 	
 	// 캐릭터 스타일(0~2)별로 200 단위로 음성 인덱스가 나뉨

@@ -60,7 +60,7 @@ public class View_Works {
 	public void			init()
 	{
 		Applet.LoadFile(11, 0, 0);
-		ChangeState(0);
+		ChangeState(STATE_START);
 		UpdateResult();
 		UpdateString();
 

@@ -227,7 +227,7 @@ public class BonusGame {
 
 	public void initBonusBox()
 	{
-		if(GameMain.gameKind==0) {
+		if(GameMain.gameKind==GameMain.GAME_KIND_RILL15) {
 			// 15슬롯 보너스게임
 			int cnt = (int)(GameMain.gameRill15.GetBatCnt()/10);
 			if(cnt<=10) cnt=10;
@@ -259,7 +259,7 @@ public class BonusGame {
 				bonusBox[i].slot_cnt = slot_cnt;
 				bonusBox[i].slot_chip = cnt*Game_Rill15.slot_icon_chip_line[slot_kind][slot_cnt-1];
 			}
-		} else if(GameMain.gameKind==1) {
+		} else if(GameMain.gameKind==GameMain.GAME_KIND_RILL9) {
 			// 9슬롯 보너스게임
 			int cnt = (int)(GameMain.gameRill9.GetBatCnt()/10);
 			if(cnt<=10) cnt=10;
@@ -460,7 +460,7 @@ public class BonusGame {
 						0, 2, 0,
 						1, 2, 0, null);
 			}
-			if(GameMain.gameKind==0) {
+			if(GameMain.gameKind==GameMain.GAME_KIND_RILL15) {
 				if(bonusBox[i].state>=BOX_STATE_POPOUT) {
 					Applet.gPixelOp.kind = 0;
 					int cnt = bonusBox[i].slot_cnt;
@@ -483,7 +483,7 @@ public class BonusGame {
 						Applet.DrawMoneyAndUnit(bonusBox[i].slot_chip, x, y-60, 1, 1, 0xffffff, gid-8, Applet.imgNumber_Aura, 14, 15, null);
 					}
 				}
-			} else if(GameMain.gameKind==1) {
+			} else if(GameMain.gameKind==GameMain.GAME_KIND_RILL9) {
 				if(bonusBox[i].state>=BOX_STATE_POPOUT) {
 					Applet.gPixelOp.kind = 0;
 					int cnt = 3;
