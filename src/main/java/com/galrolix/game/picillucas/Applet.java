@@ -89,12 +89,12 @@ public class Applet {
 
 	public static int tick, move_tick, moveValue, moveParam, keyInput;
 	public static int curScreenId = -1, changeScreen_Id = -1;
-	public static boolean bPlaying, bGostopPlayStarted;
+	public static boolean bPlaying, bGamePlayStarted;
 	public static int playMode, refreshIndex, language;
 	public static int soundVolume = 4, bgmVolume = 1, voiceVolume = 4;
 	public static int galleryCat, gamePlaceBack, bSpeechVsPrepare, storeValue, stateStep;
 	public static int charViewState_tick, curMagnityZoom = 100, curStripStep;
-	public static String infoString, tempString, largyString;
+	public static String infoString, tempString, largeString;
 	public static float screen_ratio_y = 1.0f;
 
 	public static Bitmap frameBuffer;
@@ -541,7 +541,7 @@ public class Applet {
 
 	/** Play has ended for good: the next start does not resume into a table. */
 	public static void GamePlayFinish() {
-		bGostopPlayStarted = false;
+		bGamePlayStarted = false;
 		prefs.saveGAME_PLAYING(false);
 	}
 
@@ -700,20 +700,20 @@ public class Applet {
 
 	// ---------------------------------------------------------------- drawing helpers
 
-	static boolean Pressed(int value, int a, int b) {
-		return move_tick < 0 && moveValue == value && a == b;
+	static boolean Pressed(int value, int selA, int selB) {
+		return move_tick < 0 && moveValue == value && selA == selB;
 	}
 
 	/** Draws an image, shrunk while its button is pressed (style: percent per tick, 0 = 2). */
-	public static void DrawImageScaleByMoveTick(myImage img, int x, int y, int a, int b, int c, int anchorH, int anchorV, int d,
-			PixelOp op, int value, int selA, int selB, int style) {
+	public static void DrawImageScaleByMoveTick(myImage img, int x, int y, int cell, int frame, int extra, int anchorH, int anchorV,
+			int trans, PixelOp op, int value, int selA, int selB, int style) {
 		int s = Pressed(value, selA, selB) ? 100 + move_tick * (style > 0 ? style : 2) : 100;
-		Graph.DrawImageScale(img, x, y, a, b, c, s, s, anchorH, anchorV, d, 0, op);
+		Graph.DrawImageScale(img, x, y, cell, frame, extra, s, s, anchorH, anchorV, trans, 0, op);
 	}
 
-	public static void DrawImageScaleByMoveTick(myImage img, int x, int y, int a, int b, int c, int anchorH, int anchorV, int d,
-			PixelOp op, int value, int selA, int selB, int n, int style) {
-		DrawImageScaleByMoveTick(img, x, y, a, b, c, anchorH, anchorV, d, op, value, selA, selB, style);
+	public static void DrawImageScaleByMoveTick(myImage img, int x, int y, int cell, int frame, int extra, int anchorH, int anchorV,
+			int trans, PixelOp op, int value, int selA, int selB, int n, int style) {
+		DrawImageScaleByMoveTick(img, x, y, cell, frame, extra, anchorH, anchorV, trans, op, value, selA, selB, style);
 	}
 
 	/** The common button (cell btn) with a label cell of imgTxtBtnComm. */
@@ -726,14 +726,14 @@ public class Applet {
 		DrawBtnString(x, y, imgBtnComm, null, btn, 0, label, value, selA, selB, 0);
 	}
 
-	public static void DrawBtnString(int x, int y, myImage btn, PixelOp op, int a, int b, String label, int value, int selA, int selB,
-			int style) {
-		DrawBtnString(x, y, btn, op, a, b, label, value, selA, selB, style, 0xFFFFFFFFL, 0xFF000000L, 3, 3);
+	public static void DrawBtnString(int x, int y, myImage btn, PixelOp op, int cell, int frame, String label, int value, int selA,
+			int selB, int style) {
+		DrawBtnString(x, y, btn, op, cell, frame, label, value, selA, selB, style, 0xFFFFFFFFL, 0xFF000000L, 3, 3);
 	}
 
-	public static void DrawBtnString(int x, int y, myImage btn, PixelOp op, int a, int b, String label, int value, int selA, int selB,
-			int style, long color, long outline, int font, int outlineWidth) {
-		DrawImageScaleByMoveTick(btn, x, y, a, b, 0, 1, 1, 0, op, value, selA, selB, style);
+	public static void DrawBtnString(int x, int y, myImage btn, PixelOp op, int cell, int frame, String label, int value, int selA,
+			int selB, int style, long color, long outline, int font, int outlineWidth) {
+		DrawImageScaleByMoveTick(btn, x, y, cell, frame, 0, 1, 1, 0, op, value, selA, selB, style);
 		DrawOutlineString(x, y, 1, 1, color, outline, label, font, outlineWidth);
 	}
 
@@ -771,7 +771,7 @@ public class Applet {
 		DrawOutlineString(x, y, anchorH, anchorV, color, 0, text, 2, 0);
 	}
 
-	public static void DrawLargyShadowString(int x, int y, int anchorH, int anchorV, long color, long shadow, String text) {
+	public static void DrawLargeShadowString(int x, int y, int anchorH, int anchorV, long color, long shadow, String text) {
 		DrawOutlineString(x + 3, y + 3, anchorH, anchorV, shadow, 0, text, 5, 0);
 		DrawOutlineString(x, y, anchorH, anchorV, color, 0, text, 5, 0);
 	}

@@ -139,6 +139,6 @@ public class MenuTest extends MenuDriver {
 		TapKey(16, 0);
 		Frames(40);
 		assertEquals(5, Screen());
-		assertEquals(false, Applet.bGostopPlayStarted);
+		assertEquals(false, Applet.bGamePlayStarted);
 	}
 }

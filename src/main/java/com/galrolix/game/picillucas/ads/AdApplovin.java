@@ -219,12 +219,12 @@ public class AdApplovin extends AdsInterface
     }
 
     @Override
-    public void LoadFullAd(boolean bload_shw)
+    public void LoadFullAd(boolean showLoad)
     {
         mUiHandler.obtainMessage(UI_MSG.LoadFullAd,"").sendToTarget();
         // The flag and tick are set on the calling thread after posting, so the load itself may
         // start before or after these writes.
-        showLoad_full = bload_shw;
+        showLoad_full = showLoad;
         intertitialLoadDelayTick = 500;
     }
 

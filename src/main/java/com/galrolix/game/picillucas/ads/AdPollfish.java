@@ -3,7 +3,7 @@
  * full-screen calls stay mostly inert. RV_Load and RV_Show only post message codes to a Handler,
  * so the SDK work in RV_Load_ and RV_Show_ runs on the Handler's thread. RV_Load_ initialises
  * Pollfish with listeners that keep the offered reward in m_point and pass a completed survey's
- * reward to AdControl.ApplyServcyAds. CheckLoad drives a retry loop that re-initialises every five
+ * reward to AdControl.ApplySurveyAds. CheckLoad drives a retry loop that re-initialises every five
  * seconds until a survey is present or the attempt count passes three.
  */
 package com.galrolix.game.picillucas.ads;
@@ -172,7 +172,7 @@ public class AdPollfish extends AdsInterface {
                                     + surveyInfo.getSurveyClass() + " LOI: " + surveyInfo.getSurveyLOI() + " IR: " + surveyInfo.getSurveyIR() + " Reward Name: " + surveyInfo.getRewardName() + " Reward Value: " + surveyInfo.getRewardValue());
                             // Credits the completed survey's reward, then clears the stored offer
                             // so GetPoint returns 0 afterwards.
-                            Applet.netManager.adControl.ApplyServcyAds(surveyInfo.getRewardValue());
+                            Applet.netManager.adControl.ApplySurveyAds(surveyInfo.getRewardValue());
                             SetPoint(0);
                         }
                     }

@@ -1159,7 +1159,7 @@ public class Canvas_Menu extends ClbCanvas {
 			
 		case 5: {	// main menu
 			Applet.bPlaying = false;
-			Applet.bGostopPlayStarted = false;
+			Applet.bGamePlayStarted = false;
 			Applet.netManager.netData.CheckMsgRequestTime();
 
 			Applet.netManager.adControl.HideBannerAd();
@@ -1404,7 +1404,7 @@ public class Canvas_Menu extends ClbCanvas {
 		} break;
 			
 		case 30: {	// terms agreement
-			Applet.largyString = ClbLoader.openStringFile(3003, -1, 0, '#');
+			Applet.largeString = ClbLoader.openStringFile(3003, -1, 0, '#');
 		} break;
 			
 		default: {
@@ -1839,7 +1839,7 @@ public class Canvas_Menu extends ClbCanvas {
 		else
 			Applet.tempString = (menuTap) + " / 10";
 
-		Applet.DrawLargyShadowString(x, y - 1186, 1, 1, -1L, 0L, Applet.tempString);
+		Applet.DrawLargeShadowString(x, y - 1186, 1, 1, -1L, 0L, Applet.tempString);
 	}
 	
 	void drawCanvas_ItemShop() {
@@ -1890,7 +1890,7 @@ public class Canvas_Menu extends ClbCanvas {
 		// slide
 		Graph.SetClip(x, y - 125, 630, 1026, 1, 2);
 		Graph.SetColor(-1);
-		ClbTextData.DrawMultiLineString(Applet.largyString, x - 300, y2, x + 260, 1200, 0, -1, 0, 0);
+		ClbTextData.DrawMultiLineString(Applet.largeString, x - 300, y2, x + 260, 1200, 0, -1, 0, 0);
 
 		Graph.ResetClip();
 		TouchScreen.mTouchArea[1].DrawScrollBar(0, 0, 1, true, true);

@@ -83,7 +83,7 @@ public class CharacterControl {
 	/**
 	 * Sets motion and cloth to -1 so that no motion or cloth is recorded until Init applies one.
 	 */
-	public void InitialIze() {
+	public void Initialize() {
 		motion = -1;
 		cloth = -1;
 		bAni = false;

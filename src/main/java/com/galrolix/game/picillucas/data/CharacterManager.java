@@ -65,7 +65,7 @@ public class CharacterManager {
 			}
 		}
 		for (int m = 0; m < 12; m++) char_month_idx[m] = new int[] { m * 2, m * 2 + 1 };
-		charControlEne.InitialIze();
+		charControlEne.Initialize();
 	}
 
 	static int[][] Table(int v) {

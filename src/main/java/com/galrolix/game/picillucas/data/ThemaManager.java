@@ -24,7 +24,7 @@ public class ThemaManager {
 	public static final int[][] PhotoCharacterMax = new int[PHOTO_THEMA_MAXNUM][];
 
 	public static String[][] photoCharName;		//LanguageGlobalが設定
-	public static String[] illustCharNmae;		//thema * 9 + index
+	public static String[] illustCharName;		//thema * 9 + index
 
 	static {
 		for (int t = 0; t < PHOTO_THEMA_MAXNUM; t++) {

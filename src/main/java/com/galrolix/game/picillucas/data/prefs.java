@@ -259,7 +259,7 @@ public class prefs {
 
         // now store game playing information
         // Common
-        saveGAME_PLAYING(Applet.bGostopPlayStarted);
+        saveGAME_PLAYING(Applet.bGamePlayStarted);
         saveGAME_PLAYMODE(Applet.playMode);
 
         // Without a theme manager the theme keys keep their earlier values, and CheckLoadPlaying
@@ -361,7 +361,7 @@ public class prefs {
                     break;
             }
         }
-        if (Applet.bGostopPlayStarted) {
+        if (Applet.bGamePlayStarted) {
             Applet.SaveFile(3, 0, 0);
             if (Applet.themaManager == null) {
                 // Without a theme manager only the hero file is written.
@@ -384,13 +384,13 @@ public class prefs {
         int i;
         boolean bret = CheckLoadPlaying();
         if (!bret) {
-            Applet.bGostopPlayStarted = false;
+            Applet.bGamePlayStarted = false;
             saveGAME_PLAYING(false);
             return false;
         }
 
         if (nLoadKind == 0) {
-            Applet.bGostopPlayStarted = getGAME_PLAYING();
+            Applet.bGamePlayStarted = getGAME_PLAYING();
             int nCurGame = getGAME_KIND();
             // Checked before the byte cast so that out-of-range kinds are rejected rather than
             // wrapped.

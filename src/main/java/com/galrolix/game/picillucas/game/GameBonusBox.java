@@ -24,7 +24,7 @@ public class GameBonusBox {
 		openTick = 0;
 	}
 
-	public void IncressProcess(int step) {
+	public void IncreaseProcess(int step) {
 		roundCnt += step;
 		if( roundCnt < BOX_ROUND_CNT ) return;
 		roundCnt -= BOX_ROUND_CNT;

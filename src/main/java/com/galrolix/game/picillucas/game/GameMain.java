@@ -815,7 +815,7 @@ public class GameMain
 	public static boolean FreeResource(int step_state)
 	{
 		Applet.bPlaying = false;
-		Applet.bGostopPlayStarted = false;
+		Applet.bGamePlayStarted = false;
 		
 		// The last played game kind is stored before prefs are saved.
 		Applet.gameData[15] = (byte)gameKind;
@@ -1218,7 +1218,7 @@ public class GameMain
 			AddEnemySubStackChip(minus_cnt);
 		}		
 		
-		gameBonusBox.IncressProcess(1);
+		gameBonusBox.IncreaseProcess(1);
 	}
     
     /**
@@ -1476,7 +1476,7 @@ public class GameMain
         switch( gameState )
         {
         case GAME_STATE_NORMAL:
-        	Applet.bGostopPlayStarted = true;
+        	Applet.bGamePlayStarted = true;
         	break;
         case GAME_STATE_END:
     	case GAME_STATE_CLEAR:
@@ -2277,16 +2277,16 @@ public class GameMain
 		}
 	}
 	
-	public static void DrawBaordUiRectHorz(int offx, int offy, int width, int act, int actv, PixelOp op)
+	public static void DrawBoardUiRectHorz(int offx, int offy, int width, int act, int actv, PixelOp op)
 	{
-		DrawBaordUiRectHorz(offx,offy,width,act,actv,0,op);
+		DrawBoardUiRectHorz(offx,offy,width,act,actv,0,op);
 	}
 	
 	/**
 	 * Draws a 42 px tall bar in three slices. The source x is 0 for the left cap, 40 for the right
 	 * cap and 20 for the middle tile.
 	 */
-	public static void DrawBaordUiRectHorz(int offx, int offy, int width, int act, int actv, int imgmode, PixelOp op)
+	public static void DrawBoardUiRectHorz(int offx, int offy, int width, int act, int actv, int imgmode, PixelOp op)
 	{
 		Graph.MoveAnchor(offx, offy, width, 42, act, actv);
 		int x = cons.wrapInt_x;

@@ -64,8 +64,8 @@ public class GameScript {
 	}
 	String GetEnemyName() {
 		int i = thema * 9 + enemy;
-		if ( ThemaManager.illustCharNmae != null && enemy < 8 && i < ThemaManager.illustCharNmae.length )
-			return ThemaManager.illustCharNmae[i];
+		if ( ThemaManager.illustCharName != null && enemy < 8 && i < ThemaManager.illustCharName.length )
+			return ThemaManager.illustCharName[i];
 		return "";
 	}
 

@@ -214,7 +214,7 @@ public class Game_Popup {
                 canvasPopup.popupString = String.format(warnString[warnKind], Applet.savedGame.CurSavedGameDescription());
                 return;
             case 12:
-                canvasPopup.popupString = String.format(warnString[warnKind], Applet.savedGame.GetSavedScriptionByShared());
+                canvasPopup.popupString = String.format(warnString[warnKind], Applet.savedGame.GetSavedDescriptionByShared());
                 return;
             default:
                 // Used unformatted, so a % in these lines is shown as it is.

@@ -53,7 +53,7 @@ public class LanguageGlobal {
     public static final byte STR_ETC_ITEM_TH = 7;
     public static final byte STR_ETC_ITEM_RAND_TH = 8;
     public static final byte STR_ETC_NOT_CLEAR_GALLERY = 12;
-    public static final byte STR_ETC_REPLAY_PALY = 13;
+    public static final byte STR_ETC_REPLAY_PLAY = 13;
     public static final byte STR_ETC_VIEW_ARCHIEVEMENT = 13;
     public static final byte STR_MESSAGEBOX = 17;
     public static final byte STR_MESSAGE = 18;
@@ -233,7 +233,7 @@ public class LanguageGlobal {
         // ThemaManager holds the same outer array, so a row reassigned later is seen there too.
         ThemaManager.photoCharName = STR_SRC_CHARNAME;
 
-        ThemaManager.illustCharNmae = STR_SRC_CHARNAME_ILLUST = ClbLoader.getFileStringsByLine(ClbUtil.DirectoryCombine_FullPath(ClbUtil.DirectoryCombine("speech", fName_charname_illust)));
+        ThemaManager.illustCharName = STR_SRC_CHARNAME_ILLUST = ClbLoader.getFileStringsByLine(ClbUtil.DirectoryCombine_FullPath(ClbUtil.DirectoryCombine("speech", fName_charname_illust)));
 
         // STR_SRC_WORD must already be loaded at this point; it is set earlier in this method.
         SkillBox.CASH_CHIP_NAME = new String[SkillBox.CASH_CHIP_MAXNUM];

@@ -294,7 +294,7 @@ public class SceneCharacter {
 	/********************************/
 	/* 描画 */
 	/********************************/
-	public void Draw2(myImage img,int x,int y,int alpha){
+	public void Draw2(myImage img,int x,int y,int frame){
 		Applet.gPixelOp.kind = 0;
 		int move_x = 0;
 		int move_y = 0;
@@ -364,7 +364,7 @@ public class SceneCharacter {
 		
 		// 上方向の移動は-100まで
 		int offset_y = move_y+fastMoveY+idleMoveY;
-		Graph.DrawImageRotateZoom(img,x+move_x,y+(offset_y < -100 ? -100 : offset_y),0,alpha,0,scale_x,scale_y,1,1,rot,0,0,Applet.gPixelOp);
+		Graph.DrawImageRotateZoom(img,x+move_x,y+(offset_y < -100 ? -100 : offset_y),0,frame,0,scale_x,scale_y,1,1,rot,0,0,Applet.gPixelOp);
 	}
 	/********************************/
 	/* 描画 */

@@ -18,8 +18,8 @@ public class SavedGame {
 		return new SavedGameData().GetSavedTimeByShared();
 	}
 
-	public String GetSavedScriptionByShared() {
-		return new SavedGameData().GetSavedScriptionByShared();
+	public String GetSavedDescriptionByShared() {
+		return new SavedGameData().GetSavedDescriptionByShared();
 	}
 
 	// プリファレンスとクラウドに保存

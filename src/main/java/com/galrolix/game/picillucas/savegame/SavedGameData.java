@@ -686,7 +686,7 @@ public class SavedGameData {
 	}
 	
 	// プリファレンスからの保存セリフの取得
-	public String GetSavedScriptionByShared() {
+	public String GetSavedDescriptionByShared() {
 		String json = LoadSharedPreference();
 		if(json == null || json.length() < 2)
 			return "";

@@ -586,13 +586,13 @@ public class View_Gallery {
 				int strip_step = ((GameCharInfo_Woman)CharacterManager.enemyIllust[thema][Applet.galleryCat].charInfo).GetStripStep();
 				
 				int data_step = Applet.themaManager.GetData(thema, 24);
-				int data_difcult_divided =  Applet.themaManager.GetData(thema, 12) % 8;
+				int data_difficult_divided =  Applet.themaManager.GetData(thema, 12) % 8;
 					
 				// Characters below GetData(12) % 8 get one extra step. Example: data_step 2 and a
 				// divisor result of 3 give characters 0..2 +3 and the rest +2. Paint_illust
 				// repeats this arithmetic for the step buttons it draws, so taps only match what
 				// is shown while both agree.
-				if (Applet.galleryCat < data_difcult_divided) {
+				if (Applet.galleryCat < data_difficult_divided) {
 					strip_step += data_step + 1;
 				}	else {
 					strip_step += data_step;
@@ -1025,7 +1025,7 @@ public class View_Gallery {
 		cons.SAFE_DELETE_IMAGE(imgBack);
 		imgBack = null;
 		// Background resources follow a stride of 9 per theme, the same stride used for
-		// illustCharNmae.
+		// illustCharName.
 		imgBack = ClbLoader.CreateImage(1400 + modeId * 9 + query_char, 0, 0);
 		
 		if (modeId == 4) {
@@ -1254,9 +1254,9 @@ public class View_Gallery {
 			int today_dayposition_calendar = CharacterManager.GetDayByDayCnt(Applet.themaManager.GetData(mode_id, 0));
 			
 			//月初の曜日をカレンダー内の位置へ変換
-			int cur_dayposition_calnedar = CharacterManager.GetWeekByMonthDay(curMonth, 0);
+			int cur_dayposition_calendar = CharacterManager.GetWeekByMonthDay(curMonth, 0);
 
-			fl_x = 37 - 7 + cur_dayposition_calnedar * 33;
+			fl_x = 37 - 7 + cur_dayposition_calendar * 33;
 			fl_y = Graph.lcd_h - 55;
 
 			for (int date = 0; date < CharacterManager.dayCntByMonth[curMonth]; date++) {
@@ -1279,8 +1279,8 @@ public class View_Gallery {
 				fl_x += 33;
 				
 				//折り返しが必要な場合
-				cur_dayposition_calnedar++;
-				if (cur_dayposition_calnedar == 21) {
+				cur_dayposition_calendar++;
+				if (cur_dayposition_calendar == 21) {
 					fl_y += 35;
 					fl_x = 30;
 				}
@@ -1489,8 +1489,8 @@ public class View_Gallery {
 		
 		// Characters with an index beyond the reached total are drawn with the extra blend
 		// arguments.
-		boolean isTwig = Applet.galleryCat <= Applet.themaManager.GetData(modeId, 0);
-		if (!isTwig) {
+		boolean isReached = Applet.galleryCat <= Applet.themaManager.GetData(modeId, 0);
+		if (!isReached) {
 			CharacterManager.Draw_direct_scale(2, modeId, Applet.galleryCat, cx, cy, 
 									CharacterManager.charControlEne.magnify, CharacterManager.charControlEne.magnify, 
 									3, Graph.ALPHA_MAX, -16777216L);
@@ -1544,9 +1544,9 @@ public class View_Gallery {
 		Graph.DrawImage(imgSide, left_x + 2, cy + 210, 0, 0, 0, 1, 1, 5, null);
 		
 		int data_step = Applet.themaManager.GetData(1, modeId, 24);
-		int data_difcult_divided =  Applet.themaManager.GetData(1, modeId, 12) % 8;
+		int data_difficult_divided =  Applet.themaManager.GetData(1, modeId, 12) % 8;
 			
-		if (Applet.galleryCat < data_difcult_divided) {
+		if (Applet.galleryCat < data_difficult_divided) {
 			strip_step += data_step + 1;
 		}	else {
 			strip_step += data_step;
@@ -1564,10 +1564,10 @@ public class View_Gallery {
 			Graph.DrawImage(imgStripStep, left_x - 170 + 100, cy - 40, 0, 1, 0, 1, 1, 0, null);
 			
 			if (Applet.language == 0) {
-				Applet.DrawOutlineString(left_x + 250, cy - 15, 2, 1, -1207723L, -11128784L, ThemaManager.illustCharNmae[modeId * 9 + Applet.galleryCat], 1, 3);
+				Applet.DrawOutlineString(left_x + 250, cy - 15, 2, 1, -1207723L, -11128784L, ThemaManager.illustCharName[modeId * 9 + Applet.galleryCat], 1, 3);
 				
 			}	else {
-				Applet.DrawOutlineString(left_x + 260, cy - 15, 2, 1, -1207723L, -11128784L, ThemaManager.illustCharNmae[modeId * 9 + Applet.galleryCat], 1, 4);
+				Applet.DrawOutlineString(left_x + 260, cy - 15, 2, 1, -1207723L, -11128784L, ThemaManager.illustCharName[modeId * 9 + Applet.galleryCat], 1, 4);
 			}
 			
 			for (int step = 0; step <= strip_step; step++) {
@@ -1599,10 +1599,10 @@ public class View_Gallery {
 			}
 			
 			if (Applet.language == 0) {
-				Applet.DrawOutlineString(left_x + 130, cy - 40, 1, 1, -1L, -16777216L, ThemaManager.illustCharNmae[modeId * 9 + Applet.galleryCat], 1);
+				Applet.DrawOutlineString(left_x + 130, cy - 40, 1, 1, -1L, -16777216L, ThemaManager.illustCharName[modeId * 9 + Applet.galleryCat], 1);
 				
 			}	else {
-				Applet.DrawOutlineString(left_x + 130, cy - 40, 1, 1, -1L, -16777216L, ThemaManager.illustCharNmae[modeId * 9 + Applet.galleryCat], 1, 4);
+				Applet.DrawOutlineString(left_x + 130, cy - 40, 1, 1, -1L, -16777216L, ThemaManager.illustCharName[modeId * 9 + Applet.galleryCat], 1, 4);
 			}
 			
 			Graph.DrawImage(imgStripStep, left_x - 170, cy - 40, 0, 0, 0, 1, 1, 0, null);
