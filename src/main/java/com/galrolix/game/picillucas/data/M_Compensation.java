@@ -68,7 +68,7 @@ public class M_Compensation {
 			str = "" + LanguageGlobal.STR_SRC_WORD[7];
 		}
 		if (isUnit == 1) {
-			str += " " + LanguageGlobal.STR_SRC_WORD[8];
+			str += " " + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN];
 		}
 		return str;
 	}

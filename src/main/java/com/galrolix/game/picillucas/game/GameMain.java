@@ -1963,7 +1963,7 @@ public class GameMain
     		else if( stepLevel == 1 )
     			res_x += Applet.PopupMoveTick(75, 15, gameState_tick, 2);
     		
-    		Applet.DrawTitleWindow(res_x, res_y, 680, 500, 1,2, 0,0, 0x02, null, LanguageGlobal.STR_SRC_WORD[10]);
+    		Applet.DrawTitleWindow(res_x, res_y, 680, 500, 1,2, 0,0, 0x02, null, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
     		PixelOp.set(Applet.gPixelOp, 1, 100, 0xff000000);
     		Graph.FillRect_Ex(res_x,res_y-225, 666, 80, 1,1,0, Applet.gPixelOp);
     		Applet.DrawOutlineString(res_x-190, res_y-240, 0,1, 0xffffbd0a, 0xff000000, fbrconfig.getRESULT_RILL_CNT()+LanguageGlobal.STR_SRC_WORD[11], 3, 4);

@@ -530,7 +530,7 @@ public class BonusGame {
 				alpha = 50;
 			}
 			by -= 180;
-			Applet.DrawPopupWarn(cx, by, 600, alpha, 1, 1, 0, -1, 220, LanguageGlobal.STR_SRC_WORD[3]+" "+LanguageGlobal.STR_SRC_WORD[8]);
+			Applet.DrawPopupWarn(cx, by, 600, alpha, 1, 1, 0, -1, 220, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]+" "+LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN]);
 			if(alpha>=100) {
 				Applet.DrawMoneyAndUnit(GetBonusMoney_Game(), cx, by, 1, 1, 0xffffff, -7, Applet.imgNumber_Aura, 14, 15, null);
 			}
