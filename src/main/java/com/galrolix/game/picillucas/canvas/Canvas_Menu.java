@@ -1591,7 +1591,7 @@ public class Canvas_Menu extends ClbCanvas {
 				char_id = (modeCnt < CharacterManager.modeEntryHalf[theme_type] ? CharacterManager.VsCharacter[theme_type][modeCnt] : Applet.galleryCat);
 			}
 			
-			int str = ((GameCharInfo_Woman)CharacterManager.enemyIllust[theme_type][char_id].charInfo).GetStripStep();
+			int strip_step = ((GameCharInfo_Woman)CharacterManager.enemyIllust[theme_type][char_id].charInfo).GetStripStep();
 
 			x = Graph.lcd_cw + CharacterManager.CHARACTER_OFFSET_X[theme_type][Applet.galleryCat] - 60;
 			y = Graph.lcd_h + CharacterManager.CHARACTER_OFFSET_Y[theme_type][Applet.galleryCat] + CharacterManager.CHAR_GALLERY_OFFSET_Y[theme_type][Applet.galleryCat] - 50;
@@ -1601,21 +1601,21 @@ public class Canvas_Menu extends ClbCanvas {
 					// In story play the strip step wraps to 0 once it reaches the maximum. In
 					// other play it is clamped at the maximum.
 					CharacterManager.DrawStrip(2, theme_type, char_id, x, y, CharacterManager.charControlEne.magnify,
-							(str < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? str : 0), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
+							(strip_step < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? strip_step : 0), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
 				}
 				else {
 					CharacterManager.DrawStrip(2, theme_type, char_id, x, y, CharacterManager.charControlEne.magnify,
-							(str < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? str : CharacterManager.STRIP_MAXNUM_NORMAL[theme_type]), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
+							(strip_step < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? strip_step : CharacterManager.STRIP_MAXNUM_NORMAL[theme_type]), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
 				}
 			}
 			else {
 				if (Applet.playMode == 0) {
 					CharacterManager.DrawStrip(2, theme_type, char_id, x, y, CharacterManager.charControlEne.magnify,
-							(str < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? str : 0), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
+							(strip_step < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? strip_step : 0), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
 				}
 				else {
 					CharacterManager.DrawStrip(2, theme_type, char_id, x, y, CharacterManager.charControlEne.magnify,
-							(str < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? str : CharacterManager.STRIP_MAXNUM_NORMAL[theme_type]), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
+							(strip_step < CharacterManager.STRIP_MAXNUM_NORMAL[theme_type] ? strip_step : CharacterManager.STRIP_MAXNUM_NORMAL[theme_type]), false, CharacterManager.STRIP_MAXNUM_NORMAL[theme_type], true, null);
 				}
 			}
 		}
