@@ -133,7 +133,7 @@ public class AdApplovin extends AdsInterface
 
             // The offset is subtracted in view pixels before scaling; for example a height of 150,
             // an offset of 30 and a ratio of 0.5 give 60.
-            int height=(int) ((int) (adView.getHeight() - AdControl.BANNER_OFFSET_Y) * Applet.screen_ratio_y);
+            int height=(int) ((adView.getHeight() - AdControl.BANNER_OFFSET_Y) * Applet.screen_ratio_y);
             // A banner not yet laid out reports a tiny or negative height, so a scaled default of
             // 120 is used instead.
             if (height<=1)

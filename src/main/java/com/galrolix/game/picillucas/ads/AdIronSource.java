@@ -524,7 +524,7 @@ public class AdIronSource extends AdsInterface
 			// Computes (banner height - BANNER_OFFSET_Y) scaled by screen_ratio_y; if the result
 			// is 1 or less, for example before layout, it falls back to 120 scaled, which is 60 at
 			// a ratio of 0.5.
-			int h = (int)((int)(mIronSourceBannerLayout.getHeight() - AdControl.BANNER_OFFSET_Y) * Applet.screen_ratio_y);
+			int h = (int)((mIronSourceBannerLayout.getHeight() - AdControl.BANNER_OFFSET_Y) * Applet.screen_ratio_y);
 			
 			if(h <= 1) h = (int)(120 * Applet.screen_ratio_y);
 			

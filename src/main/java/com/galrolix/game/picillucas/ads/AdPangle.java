@@ -92,8 +92,7 @@ public class AdPangle extends AdsInterface {
 
     @Override
     public void init() {
-        Message msg = mUiHandler.obtainMessage(1, "");
-        msg.sendToTarget();
+        mUiHandler.obtainMessage(1, "").sendToTarget();
     }
 
     private void init_() {
@@ -135,8 +134,7 @@ public class AdPangle extends AdsInterface {
 
     @Override
     public void LoadBannerAd() {
-        Message msg = mUiHandler.obtainMessage(100, "");
-        msg.sendToTarget();
+        mUiHandler.obtainMessage(100, "").sendToTarget();
 
         // Resetting the counter gives each public load call a new retry allowance; retries
         // scheduled by Next_LoadBannerAd_ post code 100 directly and keep the count.
@@ -261,8 +259,7 @@ public class AdPangle extends AdsInterface {
 
     @Override
     public void ShowBannerAd() {
-        Message msg = mUiHandler.obtainMessage(101, "");
-        msg.sendToTarget();
+        mUiHandler.obtainMessage(101, "").sendToTarget();
     }
 
     private void ShowBannerAd_() {
@@ -286,8 +283,7 @@ public class AdPangle extends AdsInterface {
 
     @Override
     public void HideBannerAd() {
-        Message msg = mUiHandler.obtainMessage(102, "");
-        msg.sendToTarget();
+        mUiHandler.obtainMessage(102, "").sendToTarget();
     }
 
     private void HideBannerAd_() {

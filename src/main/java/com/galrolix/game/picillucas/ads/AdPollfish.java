@@ -214,8 +214,7 @@ public class AdPollfish extends AdsInterface {
                 ;
 
 
-        PollFish.ParamsBuilder build = paramsBuilder.build();
-        PollFish.initWith(Applet.mainApp, build);           //설문조사 광고모듈초기화
+        PollFish.initWith(Applet.mainApp, paramsBuilder.build());           //설문조사 광고모듈초기화
 
         // Counts this attempt before scheduling the check. Example from loadCnt 0: OnResume makes
         // it 1; if no survey appears, the checks at 5, 10 and 15 seconds raise it to 2, 3 and 4,

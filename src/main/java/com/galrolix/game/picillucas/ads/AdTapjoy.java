@@ -86,8 +86,7 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
 
 	@Override
 	public void init() {
-		Message msg = mUiHandler.obtainMessage(1, "");
-		msg.sendToTarget();
+		mUiHandler.obtainMessage(1, "").sendToTarget();
 	}
 
 	private void init_() {
@@ -139,8 +138,7 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
 
 	@Override
 	public void LoadFullAd(boolean showLoad) {
-		Message msg = mUiHandler.obtainMessage(200, "");
-		msg.sendToTarget();
+		mUiHandler.obtainMessage(200, "").sendToTarget();
 
 		// Only records the flag in the inherited AdsInterface field; the posted handler work is
 		// empty.
@@ -153,8 +151,7 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
 		// posted.
 		bRewardFullAd = cntCoin;
 
-		Message msg = mUiHandler.obtainMessage(201, "");
-		msg.sendToTarget();
+		mUiHandler.obtainMessage(201, "").sendToTarget();
 	}
 
 	@Override
@@ -190,14 +187,12 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
 
 	@Override
 	public void RV_Load() {
-        Message msg = mUiHandler.obtainMessage(300, "");
-        msg.sendToTarget();
+        mUiHandler.obtainMessage(300, "").sendToTarget();
 	}
 
 	@Override
 	public void RV_Show() {
-		Message msg = mUiHandler.obtainMessage(301, "");
-		msg.sendToTarget();
+		mUiHandler.obtainMessage(301, "").sendToTarget();
 	}
 
 	@Override

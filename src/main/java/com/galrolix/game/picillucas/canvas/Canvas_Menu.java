@@ -203,7 +203,7 @@ public class Canvas_Menu extends ClbCanvas {
 			modeCnt = (CharacterManager.modeEntryMaxnum[themaId] - 1);
 		byte enemyId = CharacterManager.VsCharacter[themaId][modeCnt];
 		byte stripStep = CharacterManager.vsCharacterStep[themaId][modeCnt];
-		((GameCharInfo_Woman)CharacterManager.enemyIllust[themaId][enemyId].charInfo).SetStripStep((byte) (stripStep + 1));
+		CharacterManager.enemyIllust[themaId][enemyId].charInfo.SetStripStep((byte) (stripStep + 1));
 		Applet.themaManager.SetData(0, Applet.themaManager.GetData(0) + 1);
 		// Step and script slots go back to 0, so the next SetStoryModeScript starts the new entry
 		// from step 0.
@@ -227,7 +227,7 @@ public class Canvas_Menu extends ClbCanvas {
 		int themaId = Applet.themaManager.GetCurThema();
 		int modeCnt = Applet.themaManager.GetData(12);
 		int enemyId = modeCnt % 8;
-		((GameCharInfo_Woman)CharacterManager.enemyIllust[themaId][enemyId].charInfo).SetStripStep((byte) CharacterManager.STRIP_MAXNUM_NORMAL[themaId]);
+		CharacterManager.enemyIllust[themaId][enemyId].charInfo.SetStripStep((byte) CharacterManager.STRIP_MAXNUM_NORMAL[themaId]);
 		if (modeCnt < 23)
 			Applet.themaManager.SetData(12, modeCnt + 1);
 		Applet.themaManager.SetData(16, 0);
@@ -1417,11 +1417,10 @@ public class Canvas_Menu extends ClbCanvas {
 	
 	
 	void drawCanvas_19Over() {
-		int id = 0;
 		Graph.SetColor(-1);
 		Graph.FillRect(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0);
 		
-		Graph.DrawImage(Applet.imgTemp[id], Graph.lcd_w-5, 5, 0, 0, 0, 2, 0, 0, null);
+		Graph.DrawImage(Applet.imgTemp[0], Graph.lcd_w-5, 5, 0, 0, 0, 2, 0, 0, null);
 		
 		Graph.SetColor(-16777216);
 		ClbTextData.SetFont(4);
@@ -1591,7 +1590,7 @@ public class Canvas_Menu extends ClbCanvas {
 				char_id = (modeCnt < CharacterManager.modeEntryHalf[theme_type] ? CharacterManager.VsCharacter[theme_type][modeCnt] : Applet.galleryCat);
 			}
 			
-			int strip_step = ((GameCharInfo_Woman)CharacterManager.enemyIllust[theme_type][char_id].charInfo).GetStripStep();
+			int strip_step = CharacterManager.enemyIllust[theme_type][char_id].charInfo.GetStripStep();
 
 			x = Graph.lcd_cw + CharacterManager.CHARACTER_OFFSET_X[theme_type][Applet.galleryCat] - 60;
 			y = Graph.lcd_h + CharacterManager.CHARACTER_OFFSET_Y[theme_type][Applet.galleryCat] + CharacterManager.CHAR_GALLERY_OFFSET_Y[theme_type][Applet.galleryCat] - 50;

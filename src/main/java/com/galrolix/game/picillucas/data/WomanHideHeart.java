@@ -263,7 +263,7 @@ public class WomanHideHeart {
 				ChangeState(STATE_SHAKE_X, 0);
 			}
 			// 赤く光らせる
-			ChangeState(STATE_SHINE, (long)0xffff0000);
+			ChangeState(STATE_SHINE, 0xffff0000);
 		}
 		
 		actionStackCnt++;
@@ -554,13 +554,13 @@ public class WomanHideHeart {
 			if (eff[i].state == EFF_STATE_READY) {
 				// In READY the state tick runs 0 to 5, so the extra zoom falls from +100 to 0 and
 				// the strength falls from 250 to 0.
-				PixelOp.set(Applet.gPixelOp, 4, 50 * (5 - eff[i].state_tick), (long)0xffffffff);
+				PixelOp.set(Applet.gPixelOp, 4, 50 * (5 - eff[i].state_tick), 0xffffffff);
 				zoomRate += 20 * (5 - eff[i].state_tick);
 			} else {
 				if (eff[i].state == EFF_STATE_DISAPPEAR) {
 					// DISAPPEAR is drawn at ticks 1 to 5, so the strength falls from 200 to 40
 					// before the particle is removed.
-					PixelOp.set(Applet.gPixelOp, 1, 40 * (6 - eff[i].state_tick), (long)0xff000000);
+					PixelOp.set(Applet.gPixelOp, 1, 40 * (6 - eff[i].state_tick), 0xff000000);
 				}
 			}
 

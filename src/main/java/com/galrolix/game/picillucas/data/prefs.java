@@ -382,8 +382,7 @@ public class prefs {
      */
     public static boolean Load(int nLoadKind) {
         int i;
-        boolean bret = CheckLoadPlaying();
-        if (!bret) {
+        if (!CheckLoadPlaying()) {
             Applet.bGamePlayStarted = false;
             saveGAME_PLAYING(false);
             return false;

@@ -740,7 +740,7 @@ public class GameMain
 		aniMoneyEneCur = aniMoneyEneTarget = CharacterManager.enemyData.GetMoney();
 		aniMoneyEneGap = aniMoneyGap = 0;
 		
-		CharacterManager.defaultHeroData.viewBoard = (byte)0;
+		CharacterManager.defaultHeroData.viewBoard = 0;
 		
 		sceneChar.Initialize();
 		
@@ -1720,8 +1720,6 @@ public class GameMain
 		if( Applet.themaManager.GetPhotoIllust() == 1 )
 			Applet.womanHeart.Update();
 		
-		int res = 0;
-		
 		if( runState == 1 )
 		{
 			if( runState_tick > 5 )
@@ -1835,7 +1833,7 @@ public class GameMain
 			CharacterManager.defaultHeroData.UpdateGameLevel();
 			Applet.gameEvent.Set(0, 5, 1, CharacterManager.defaultHeroData.GetGameLevel(),0,0,0,0,0);
 			// A level-up frame raises its event and skips the rest of this frame's updates.
-			return res;
+			return 0;
 		}
 		
 		if( boardEffectControl.pattern != 0 && !curGame.CheckResultState() ) // 이펙트 돌아가는 중 배팅 누를 시 캔슬처리
@@ -1857,9 +1855,7 @@ public class GameMain
 		
 		curGame.Update();
 		
-		res = UpdateGameState();
-		
-		return res;
+		return UpdateGameState();
     }
 	
 	public static void Paint()
@@ -2679,11 +2675,10 @@ public class GameMain
 	
 	public static void MakeCoinsScene(int x, int y, int plusCnt, int sx, int sy)
 	{
-		// The division and product are done in long before narrowing to int.
 		for(int i=CharacterManager.COIN_SCENE_CNT.length-1; i>=0; i--)
-			if( (long)plusCnt >= (long)CharacterManager.COIN_SCENE_CNT[i] ){
-				Applet.sceneCoin.CoinGenerateByAttack(x, y, (int)((long)plusCnt/(long)CharacterManager.COIN_SCENE_CNT[i]), CharacterManager.COIN_SCENE_CNT[i], sx, sy);
-				plusCnt -= (int)(((long)plusCnt/(long)CharacterManager.COIN_SCENE_CNT[i])*(long)(CharacterManager.COIN_SCENE_CNT[i]));
+			if( plusCnt >= CharacterManager.COIN_SCENE_CNT[i] ){
+				Applet.sceneCoin.CoinGenerateByAttack(x, y, plusCnt/CharacterManager.COIN_SCENE_CNT[i], CharacterManager.COIN_SCENE_CNT[i], sx, sy);
+				plusCnt -= plusCnt/CharacterManager.COIN_SCENE_CNT[i]*CharacterManager.COIN_SCENE_CNT[i];
 			}	
 	}
 	

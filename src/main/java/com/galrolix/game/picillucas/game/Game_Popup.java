@@ -137,7 +137,6 @@ public class Game_Popup {
 
     public static void paint(Canvas_Popup canvasPopup) {
         ClbTextData.SetTextIndex(1);
-        int warnKind = canvasPopup.warnKind;
         int textHeight = ClbTextData.GetParsingTextTotalLine() * cons.TEXT_GAP_NORMAL;
 
         // fadeStep counts down from pageFadeTick to 0 while opening, and up from 0 to pageFadeTick

@@ -11,7 +11,7 @@ public class ClbMath {
 	public static void NormalVector2D_fast(stVector2 v) {
 		int len = Distance2D(0, 0, v.x, v.y);
 		if (len == 0) return;
-		v.x = (int)((long)cons.FIX(v.x) / len);
-		v.y = (int)((long)cons.FIX(v.y) / len);
+		v.x = cons.FIX(v.x) / len;
+		v.y = cons.FIX(v.y) / len;
 	}
 }

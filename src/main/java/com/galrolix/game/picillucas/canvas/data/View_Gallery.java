@@ -583,7 +583,7 @@ public class View_Gallery {
 			
 			if (Applet.KeyPressCheck(13)) {
 				int thema = Applet.themaManager.GetCurThema();
-				int strip_step = ((GameCharInfo_Woman)CharacterManager.enemyIllust[thema][Applet.galleryCat].charInfo).GetStripStep();
+				int strip_step = CharacterManager.enemyIllust[thema][Applet.galleryCat].charInfo.GetStripStep();
 				
 				int data_step = Applet.themaManager.GetData(thema, 24);
 				int data_difficult_divided =  Applet.themaManager.GetData(thema, 12) % 8;
@@ -1427,7 +1427,7 @@ public class View_Gallery {
 	//! 
 	public void Paint_illust() {
 		int modeId = Applet.themaManager.GetCurThema();
-		int strip_step = ((GameCharInfo_Woman)CharacterManager.enemyIllust[modeId][Applet.galleryCat].charInfo).GetStripStep();
+		int strip_step = CharacterManager.enemyIllust[modeId][Applet.galleryCat].charInfo.GetStripStep();
 		int select_char = Applet.galleryCat;
 		int query_per_char_total = Applet.themaManager.GetData(1, modeId, 0);
 		

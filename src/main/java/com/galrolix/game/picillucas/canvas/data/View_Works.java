@@ -400,7 +400,6 @@ public class View_Works {
 	}
 	public boolean TouchClick(int _clickPos, int _frameSelect)
 	{
-		int area_val = TouchScreen.touchArea_value;
 		return false;
 	}
 	public void Paint()
