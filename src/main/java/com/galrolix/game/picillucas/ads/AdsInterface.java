@@ -54,7 +54,7 @@ public abstract class AdsInterface {
 	abstract public void ShowFullAd(int cntCoin);
 	abstract public void DeleteFullAd();
 	/**
-	 * Both adapters here always return -1 from this, as from RV_CheckShow.
+	 * The ready ad's CPM (0 or more), or -1 when none can show; RV_CheckShow answers the same way.
 	 */
 	abstract public int CheckShowFullAd();
 	abstract public void Update();

@@ -184,10 +184,10 @@ public class CharacterManager {
 
 	/**
 	 * stripStep -1 draws the current motion and cloth; another step is drawn as CharacterControl
-	 * maps it (capped at stripMax). flag adds the hiding hearts for the step.
+	 * maps it (capped at stripMax). withHearts adds the hiding hearts for the step.
 	 */
 	public static void DrawStrip(int charType, int thema, int idx, int x, int y, int magnify, int stripStep, boolean bAni,
-			int stripMax, boolean flag, PixelOp op) {
+			int stripMax, boolean withHearts, PixelOp op) {
 		if (!IsIllust(charType)) return;
 		GameChar gc = GetGameCharByIndex(charType, thema, idx);
 		int motion = gc.motion, cloth = gc.cloth, step = stripStep;
@@ -199,7 +199,7 @@ public class CharacterManager {
 			cloth = (thema == 4 ? step % STRIP_HALF_NORMAL[4] : step);
 		}
 		Draw(gc, thema, idx, motion, cloth, x, y, magnify, magnify, op);
-		if (flag) Applet.womanHeart.Paint(x, y, magnify, step, thema, thema == 4 && motion == 1 ? 1 : 0);
+		if (withHearts) Applet.womanHeart.Paint(x, y, magnify, step, thema, thema == 4 && motion == 1 ? 1 : 0);
 	}
 
 	public static void Draw_direct_scale(int charType, int thema, int idx, int x, int y, int scaleX, int scaleY) {

@@ -586,13 +586,13 @@ public class View_Gallery {
 				int strip_step = CharacterManager.enemyIllust[thema][Applet.galleryCat].charInfo.GetStripStep();
 				
 				int data_step = Applet.themaManager.GetData(thema, 24);
-				int data_difficult_divided =  Applet.themaManager.GetData(thema, 12) % 8;
+				int endless_enemy_id =  Applet.themaManager.GetData(thema, 12) % 8;
 					
-				// Characters below GetData(12) % 8 get one extra step. Example: data_step 2 and a
-				// divisor result of 3 give characters 0..2 +3 and the rest +2. Paint_illust
+				// Characters below GetData(12) % 8 get one extra step. Example: data_step 2 and an
+				// endless_enemy_id of 3 give characters 0..2 +3 and the rest +2. Paint_illust
 				// repeats this arithmetic for the step buttons it draws, so taps only match what
 				// is shown while both agree.
-				if (Applet.galleryCat < data_difficult_divided) {
+				if (Applet.galleryCat < endless_enemy_id) {
 					strip_step += data_step + 1;
 				}	else {
 					strip_step += data_step;
@@ -914,13 +914,13 @@ public class View_Gallery {
 	//! 現在表示日の前後含めて３画像をロード
 	//! 
 	public boolean LoadGalleryCharacterThree_western(boolean book_top) {
-		int per_month_total = Applet.themaManager.GetData(0);
+		int today = Applet.themaManager.GetData(0);
 		
 		if (book_top) {
 			if (maxMonth == curMonth) {
 				// Opening the latest month starts at today's day, while earlier months start at
 				// day 0.
-				galleryIndex = CharacterManager.GetDayByDayCnt(per_month_total);
+				galleryIndex = CharacterManager.GetDayByDayCnt(today);
 			}	else {
 				galleryIndex = 0;
 			}
@@ -1544,9 +1544,9 @@ public class View_Gallery {
 		Graph.DrawImage(imgSide, left_x + 2, cy + 210, 0, 0, 0, 1, 1, 5, null);
 		
 		int data_step = Applet.themaManager.GetData(1, modeId, 24);
-		int data_difficult_divided =  Applet.themaManager.GetData(1, modeId, 12) % 8;
+		int endless_enemy_id =  Applet.themaManager.GetData(1, modeId, 12) % 8;
 			
-		if (Applet.galleryCat < data_difficult_divided) {
+		if (Applet.galleryCat < endless_enemy_id) {
 			strip_step += data_step + 1;
 		}	else {
 			strip_step += data_step;

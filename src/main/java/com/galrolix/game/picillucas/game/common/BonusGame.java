@@ -521,17 +521,17 @@ public class BonusGame {
 		GameMain.DrawCountBoard(cx+240, by-660, GetBonusCnt_Game());
 		if(step>=SLOT_MAC_STEP_RESULT) {
 			// RESULT
-			int alpha;
+			int popup_h;
 			if(step==SLOT_MAC_STEP_RESULT) {
-				// Popup alpha climbs from 50 to 100 over 5 updates. The total shows only at full
-				// alpha, so never during EXIT.
-				alpha=50+10*(tick>5? 5:tick);
+				// Popup height climbs from 50 to 100 over 5 updates. The total shows only at full
+				// height, so never during EXIT.
+				popup_h=50+10*(tick>5? 5:tick);
 			} else {
-				alpha = 50;
+				popup_h = 50;
 			}
 			by -= 180;
-			Applet.DrawPopupWarn(cx, by, 600, alpha, 1, 1, 0, -1, 220, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]+" "+LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN]);
-			if(alpha>=100) {
+			Applet.DrawPopupWarn(cx, by, 600, popup_h, 1, 1, 0, -1, 220, LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]+" "+LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN]);
+			if(popup_h>=100) {
 				Applet.DrawMoneyAndUnit(GetBonusMoney_Game(), cx, by, 1, 1, 0xffffff, -7, Applet.imgNumber_Aura, 14, 15, null);
 			}
 		}
