@@ -179,8 +179,8 @@ public class Applet {
 		LoadFile(0, 0, 0);
 		LoadFile(1, 0, 0);
 		LoadFile(2, 0, 0);
-		for (int i = 0; i < 3; i++) LoadFile(4, i, 0);
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < ThemaManager.PHOTO_THEMA_MAXNUM; i++) LoadFile(4, i, 0);
+		for (int i = 0; i < ThemaManager.ILLUST_THEMA_MAXNUM; i++)
 			for (int j = 0; j < 8; j++) LoadFile(5, i, j);
 		// the hero file holds the current opponent's latest money: after hers
 		LoadFile(3, 0, 0);

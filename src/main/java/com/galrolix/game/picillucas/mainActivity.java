@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.galrolix.game.picillucas.data.prefs;
+import com.galrolix.game.picillucas.lib.Graph;
 import com.galrolix.game.picillucas.stub.GameServices;
 
 /**
@@ -52,10 +53,10 @@ public class mainActivity extends Activity {
 
 		@Override
 		protected void onSizeChanged(int w, int h, int ow, int oh) {
-			float s = Math.min(w / (float)720, h / (float)1280);
-			int dw = (int)(720 * s), dh = (int)(1280 * s);
+			float s = Math.min(w / (float)Graph.lcd_w, h / (float)Graph.lcd_h);
+			int dw = (int)(Graph.lcd_w * s), dh = (int)(Graph.lcd_h * s);
 			dst.set((w - dw) / 2, (h - dh) / 2, (w - dw) / 2 + dw, (h - dh) / 2 + dh);
-			Applet.screen_ratio_y = 1280f / Math.max(dh, 1);
+			Applet.screen_ratio_y = (float)Graph.lcd_h / Math.max(dh, 1);
 		}
 
 		@Override
@@ -70,7 +71,7 @@ public class mainActivity extends Activity {
 			int action = a == MotionEvent.ACTION_DOWN ? 0 : a == MotionEvent.ACTION_MOVE ? 1
 					: a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL ? 2 : -1;
 			if (action < 0 || dst.width() == 0) return true;
-			Applet.InputEvent(action, (int)((e.getX() - dst.left) * 720 / dst.width()), (int)((e.getY() - dst.top) * 1280 / dst.height()));
+			Applet.InputEvent(action, (int)((e.getX() - dst.left) * Graph.lcd_w / dst.width()), (int)((e.getY() - dst.top) * Graph.lcd_h / dst.height()));
 			return true;
 		}
 	}

@@ -11,6 +11,7 @@ package com.galrolix.game.picillucas.ads;
 
 import com.galrolix.game.picillucas.Applet;
 import com.galrolix.game.picillucas.canvas.data.View_RewardBox;
+import com.galrolix.game.picillucas.canvas.data.View_Works;
 import com.galrolix.game.picillucas.data.M_Compensation;
 import com.galrolix.game.picillucas.lib.ClbRms;
 import com.galrolix.game.picillucas.lib.ClbUtil;
@@ -137,7 +138,7 @@ public class AdGame
 					Applet.SaveFile(12, 0, 0);
 
 					// 업적달성 체크
-					Applet.works.UpdateResult(4);
+					Applet.works.UpdateResult(View_Works.WORKS_KIND_AD);
 				}
 				
 				public void SaveData()
@@ -187,10 +188,10 @@ public class AdGame
 																View_RewardBox.compensationVideo[boxIdx*3+1], View_RewardBox.compensationVideo[boxIdx*3+2]);
 							break;
 						case AdGame.COMP_TYPE_CHIPS:
-							compensation.Set(0, 0, compCnt[compKind]);
+							compensation.Set(M_Compensation.COMPENSATION_CHIP, 0, compCnt[compKind]);
 							break;
 						case AdGame.COMP_TYPE_TOUCH_ME:
-							compensation.Set(1, 0, compCnt[compKind]);
+							compensation.Set(M_Compensation.COMPENSATION_TOUCH_ME, 0, compCnt[compKind]);
 							break;
 						}
 											
@@ -280,7 +281,7 @@ public class AdGame
 				
 				// Chips also get an icon 30 pixels to the right showing compCnt[1], which is
 				// 10000.
-				Applet.DrawCompensationIcon(x + 30, y + kasan, 0, 0, compCnt[compKind]);
+				Applet.DrawCompensationIcon(x + 30, y + kasan, M_Compensation.COMPENSATION_CHIP, 0, compCnt[compKind]);
 				
 				break;
 				

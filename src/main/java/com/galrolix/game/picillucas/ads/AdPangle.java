@@ -108,7 +108,7 @@ public class AdPangle extends AdsInterface {
 
                 @Override
                 public void fail(int code, String msg) {
-                    Log.d("AdPangle", "pangle init fail: " + code);
+                    Log.d(LOG_TAG, "pangle init fail: " + code);
                 }
             });
 

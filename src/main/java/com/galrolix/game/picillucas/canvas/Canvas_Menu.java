@@ -3,10 +3,11 @@ package com.galrolix.game.picillucas.canvas;
 import com.galrolix.game.picillucas.Applet;
 import com.galrolix.game.picillucas.R;
 import com.galrolix.game.picillucas.TouchScreen;
+import com.galrolix.game.picillucas.ads.AdGame;
 import com.galrolix.game.picillucas.cdata.Sound;
 import com.galrolix.game.picillucas.cons;
 import com.galrolix.game.picillucas.data.CharacterManager;
-import com.galrolix.game.picillucas.data.GameCharInfo_Woman;
+import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
 import com.galrolix.game.picillucas.data.Moregames;
 import com.galrolix.game.picillucas.data.ThemaManager;
 import com.galrolix.game.picillucas.data.prefs;
@@ -473,12 +474,12 @@ public class Canvas_Menu extends ClbCanvas {
 			int gab = 125;
 			// Game-kind buttons cover kinds 0..9 but skip 8. Kind 9 takes the slot of 8, at y =
 			// 120 + 125 * 8 = 1120. drawCanvas_MainMenu uses the same layout.
-			for (int loopItem = 0; loopItem < 10; loopItem++) {
-				if ( loopItem < 8 ) {
+			for (int loopItem = 0; loopItem < GameMain.GAME_KIND_MAXNUM; loopItem++) {
+				if ( loopItem < GameMain.GAME_KIND_ROULETTE ) {
 					TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_w - 55, 120 + (gab * loopItem),
 							110, 120, 1, 1, 0, loopItem);
 				}
-				else if ( loopItem == 8 ) {
+				else if ( loopItem == GameMain.GAME_KIND_ROULETTE ) {
 					continue;
 				}
 				else {
@@ -500,7 +501,7 @@ public class Canvas_Menu extends ClbCanvas {
 		} break;
 		
 		case 8: {	// option
-			for (int loop = 0; loop < 3; loop++) {
+			for (int loop = 0; loop < ITEM_OPTION_MAXNUM; loop++) {
 				int btnHeight = 100;
 				// Each option row has two buttons. The left one sends paramStore 1 (on) and the
 				// right one sends 0 (off). Key codes 5, 6 and 7 are effect sound, BGM and
@@ -526,15 +527,15 @@ public class Canvas_Menu extends ClbCanvas {
 		// when CheckAvailRvBtn allows it.
 		case 6: {	// game menu
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw, Graph.lcd_ch - 130, 280, 80,
-					1, 1, 0, 0);
+					1, 1, 0, ITEM_GAMEMENU_RESUME);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw, Graph.lcd_ch - 10, 280, 80,
-					1, 1, 0, 1);
+					1, 1, 0, ITEM_GAMEMENU_EXIT);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw-110, Graph.lcd_ch + 130, 100, 80,
-					1, 1, 0, 2);
+					1, 1, 0, ITEM_GAMEMENU_SOUND);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw, Graph.lcd_ch + 130, 100, 80,
-					1, 1, 0, 3);
+					1, 1, 0, ITEM_GAMEMENU_BGM);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw+110, Graph.lcd_ch + 130, 100, 80,
-					1, 1, 0, 4);
+					1, 1, 0, ITEM_GAMEMENU_VIB);
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(10, Graph.lcd_cw, Graph.lcd_ch + 245, 180, 80,
 					1, 1, 0, 0);
 		} break;
@@ -874,7 +875,7 @@ public class Canvas_Menu extends ClbCanvas {
 					} break;
 	  				}
 				}
-				else if ( Applet.KeyPressCheck(10) && Applet.netManager.adControl.CheckAvailRvBtn(1, 0, 0) ) {
+				else if ( Applet.KeyPressCheck(10) && Applet.netManager.adControl.CheckAvailRvBtn(AdGame.RV_SCREEN_REWARD_BOX, 0, 0) ) {
  					Applet.ChangeMoveTick(-5, 10);
 					Applet.changeNextScreenDirect(14, 1, 0, 0);
 					Applet.KeyPressReset();
@@ -1079,7 +1080,7 @@ public class Canvas_Menu extends ClbCanvas {
 				
 				// refill the chips when the player can no longer bet
 				if ( CharacterManager.defaultHeroData.GetMoney() < GameMain.tableBatHasMoney[0] ) {
-					CharacterManager.defaultHeroData.SetMoney(30000L);
+					CharacterManager.defaultHeroData.SetMoney(GameCharInfo_Hero.START_MONEY);
 					Applet.SaveFile(3, 0, 0);
 					Applet.changeNextScreenDirect(41, 1, 0, 8);
 					return;
@@ -1558,13 +1559,13 @@ public class Canvas_Menu extends ClbCanvas {
 		Applet.DrawOutlineString(stageX, 22 + popY, 1, 1, -4923649L, -15833705L, "STAGE", 2, 4);
 		if ( mode == 0 ) {
 			int stagesTotal = 0;
-			for (int loop = 0; loop < 3; loop++)
+			for (int loop = 0; loop < ThemaManager.PHOTO_THEMA_MAXNUM; loop++)
 				stagesTotal += ThemaManager.PhotoThemaStageMax[loop];
 			Applet.tempString = (Applet.themaManager.GetStageClearCntAll(mode) + 1) + "/" + stagesTotal;
 		}
 		else {
 			int stagesTotal = 0;
-			for (int loop = 0; loop < 5; loop++)
+			for (int loop = 0; loop < ThemaManager.ILLUST_THEMA_MAXNUM; loop++)
 				stagesTotal += CharacterManager.themaStageMax[loop];
 			Applet.tempString = (Applet.themaManager.GetStageClearCntAll(mode) + 1) + "/" + stagesTotal;
 		}
@@ -1677,14 +1678,14 @@ public class Canvas_Menu extends ClbCanvas {
 		Graph.FillRect_Ex(x - 115, 0, 3, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
 		
 		int gab = 125;
-		for (int loop = 0; loop < 10; loop++)
+		for (int loop = 0; loop < GameMain.GAME_KIND_MAXNUM; loop++)
 		{
 			// the selected game kind bounces
 			int modX = (loop != Applet.gameData[15] ? 0 : cons.ABS(10 - Applet.move_tick % 20) + 15);
-			if ( loop < 8 ) {
+			if ( loop < GameMain.GAME_KIND_ROULETTE ) {
 				Applet.DrawImageScaleByMoveTick(Applet.imgTemp[1], x - 55 - modX, 120 + (gab * loop), 0, loop, 0, 1, 1, 0, null, 16, Applet.gameData[15], loop, 6);
 			}
-			else if ( loop == 8 ) {
+			else if ( loop == GameMain.GAME_KIND_ROULETTE ) {
 				continue;
 			}
 			else {
@@ -1692,7 +1693,7 @@ public class Canvas_Menu extends ClbCanvas {
 			}
 		}
 		// Kind 9 sits in slot 8, so the arrow row is shifted down by one index for kinds 8 and up.
-		if ( Applet.gameData[15] < 8 ) {
+		if ( Applet.gameData[15] < GameMain.GAME_KIND_ROULETTE ) {
 			Applet.DrawMoveArrow(4, x - 10, (Applet.gameData[15] * gab) + 120, 1);
 		}
 		else {
@@ -1726,7 +1727,7 @@ public class Canvas_Menu extends ClbCanvas {
 		Applet.DrawImageScaleByMoveTick(Applet.imgTemp[14], x + 110, y + 130, 3, 0, 0, 1, 1, 0, null, 16, 4, Applet.moveParam, 0);
 		if ( ClbSound.getVibration() == 0 )
 			Applet.DrawImageScaleByMoveTick(Applet.imgTemp[14], x + 110, y + 130, 4, 0, 0, 1, 1, 0, null, 16, 4, Applet.moveParam, 0);
-		if ( Applet.netManager.adControl.CheckAvailRvBtn(1, 0, 0) ) {
+		if ( Applet.netManager.adControl.CheckAvailRvBtn(AdGame.RV_SCREEN_REWARD_BOX, 0, 0) ) {
 			Applet.netManager.adControl.DrawRvBtn(x, y + 245, 10, 0, 0, 0, null);
 		}
 	}
@@ -1787,23 +1788,23 @@ public class Canvas_Menu extends ClbCanvas {
 			val = (-Applet.move_tick) * 2;
 		}
 		Graph.DrawImageScale(Applet.imgTemp[18], x - 205, y + 270, 4, 0, 0, 90+val, 90+val, 1, 1, 0, 0, null);
-		Applet.DrawOutlineString(x - 200, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[1], 0, 4);
+		Applet.DrawOutlineString(x - 200, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_GAME_SAVE], 0, 4);
 
 		val = 0;
 		if ( (Applet.move_tick < 0) && Applet.moveValue == 4 && Applet.moveParam == 1 ) {
 			val = (-Applet.move_tick) * 2;
 		}
 		Graph.DrawImageScale(Applet.imgTemp[18], x, y + 270, 4, 0, 0, 90+val, 90+val, 1, 1, 0, 0, null);
-		Applet.DrawOutlineString(x, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[2], 0, 3);
+		Applet.DrawOutlineString(x, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_LOAD_CLOUD], 0, 3);
 
 		if ( Applet.infoString != null && Applet.infoString.length() > 1 ) {
-			Applet.DrawOutlineString(x + 290, y + 326, 2, 1, -13342054L, 0L, Applet.infoString + " " + LanguageGlobal.STR_SRC_SAVE_GAME[0], 0, 2);
+			Applet.DrawOutlineString(x + 290, y + 326, 2, 1, -13342054L, 0L, Applet.infoString + " " + LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_SAVE], 0, 2);
 			val = 0;
 			if ( (Applet.move_tick < 0) && Applet.moveValue == 4 && Applet.moveParam == 2 ) {
 				val = (-Applet.move_tick) * 2;
 			}
 			Graph.DrawImageScale(Applet.imgTemp[18], x + 205, y + 270, 4, 0, 0, 90+val, 90+val, 1, 1, 0, 0, null);
-			Applet.DrawOutlineString(x + 204, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[3], 0, 3);
+			Applet.DrawOutlineString(x + 204, y + 270, 1, 1, -16176796L, -6628097L, LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_LOAD_SHARED], 0, 3);
 		}
 		
 		Applet.DrawBtnString(x - 140, y + 390, Applet.imgTemp[18], null, 0, 4, LanguageGlobal.STR_SRC_ETC_2[0], 1, 0, 0, 0, -16176796L, -6628097L, 4, 2);

@@ -106,11 +106,11 @@ public class CharacterControl {
 		else if (charType == 1) {
 			// Out-of-range indices return before any field is written, leaving the previous setup
 			// untouched.
-			if (charThema < 0 || charThema >= 3)
+			if (charThema < 0 || charThema >= ThemaManager.PHOTO_THEMA_MAXNUM)
 				return;
 			strip_step = CharacterManager.enemyPhoto[charThema].charInfo.GetStripStep();			
 		} else {
-			if (charIdx < 0 || charIdx >= 8 || charThema < 0 || charThema >= 5)
+			if (charIdx < 0 || charIdx >= 8 || charThema < 0 || charThema >= ThemaManager.ILLUST_THEMA_MAXNUM)
 				return;
 			strip_step = CharacterManager.enemyIllust[charThema][charIdx].charInfo.GetStripStep();
 		}
@@ -154,11 +154,11 @@ public class CharacterControl {
 		if (charType == 0)
 			strip_step = CharacterManager.pChar_hero.charInfo.GetStripStep();			
 		else if (charType == 1) {
-			if (charThema < 0 || charThema >= 3)
+			if (charThema < 0 || charThema >= ThemaManager.PHOTO_THEMA_MAXNUM)
 				return;
 			strip_step = CharacterManager.enemyPhoto[charThema].charInfo.GetStripStep();			
 		} else {
-			if (charIdx < 0 || charIdx >= 8 || charThema < 0 || charThema >= 5)
+			if (charIdx < 0 || charIdx >= 8 || charThema < 0 || charThema >= ThemaManager.ILLUST_THEMA_MAXNUM)
 				return;
 			strip_step = CharacterManager.enemyIllust[charThema][charIdx].charInfo.GetStripStep();
 		}

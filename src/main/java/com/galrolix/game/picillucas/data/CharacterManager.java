@@ -32,8 +32,8 @@ public class CharacterManager {
 	public static final int[] modeEntryMaxnum = { 24, 24, 24, 24, 24 };
 	public static final int[] modeEntryHalf = { 8, 8, 8, 8, 8 };
 	public static final int[] themaStageMax = { 48, 48, 48, 48, 48 };
-	public static final byte[][] VsCharacter = new byte[5][24];
-	public static final byte[][] vsCharacterStep = new byte[5][24];
+	public static final byte[][] VsCharacter = new byte[ThemaManager.ILLUST_THEMA_MAXNUM][24];
+	public static final byte[][] vsCharacterStep = new byte[ThemaManager.ILLUST_THEMA_MAXNUM][24];
 
 	// Photo theme 0: a calendar year that starts on a Sunday (weekday 0), two girls a month.
 	public static final int WEEK_MAXNUM = 7;
@@ -45,8 +45,8 @@ public class CharacterManager {
 
 	public static GameCharInfo_Hero defaultHeroData = new GameCharInfo_Hero();
 	public static GameChar pChar_hero = new GameChar(defaultHeroData, 0);
-	public static GameChar[] enemyPhoto = new GameChar[3];
-	public static GameChar[][] enemyIllust = new GameChar[5][8];
+	public static GameChar[] enemyPhoto = new GameChar[ThemaManager.PHOTO_THEMA_MAXNUM];
+	public static GameChar[][] enemyIllust = new GameChar[ThemaManager.ILLUST_THEMA_MAXNUM][8];
 	public static GameChar pChar_enemy;
 	public static GameCharInfo enemyData;	//現在の対戦相手
 	public static int curEnemyIndex;
@@ -55,8 +55,8 @@ public class CharacterManager {
 	static PixelOp drawOp = new PixelOp();
 
 	static {
-		for (int t = 0; t < 3; t++) enemyPhoto[t] = new GameChar(new GameCharInfo_Woman(), t % 3);
-		for (int t = 0; t < 5; t++) {
+		for (int t = 0; t < ThemaManager.PHOTO_THEMA_MAXNUM; t++) enemyPhoto[t] = new GameChar(new GameCharInfo_Woman(), t % 3);
+		for (int t = 0; t < ThemaManager.ILLUST_THEMA_MAXNUM; t++) {
 			for (int i = 0; i < 8; i++) enemyIllust[t][i] = new GameChar(new GameCharInfo_Woman(), i % 3);
 			for (int e = 0; e < 24; e++) {
 				VsCharacter[t][e] = (byte)(e % 8);
@@ -69,7 +69,7 @@ public class CharacterManager {
 	}
 
 	static int[][] Table(int v) {
-		int[][] t = new int[5][8];
+		int[][] t = new int[ThemaManager.ILLUST_THEMA_MAXNUM][8];
 		for (int[] r : t) Arrays.fill(r, v);
 		return t;
 	}
@@ -158,8 +158,8 @@ public class CharacterManager {
 
 	public static void FreeDataAllCharacter() {
 		Free(pChar_hero);
-		for (int t = 0; t < 3; t++) Free(enemyPhoto[t]);
-		for (int t = 0; t < 5; t++)
+		for (int t = 0; t < ThemaManager.PHOTO_THEMA_MAXNUM; t++) Free(enemyPhoto[t]);
+		for (int t = 0; t < ThemaManager.ILLUST_THEMA_MAXNUM; t++)
 			for (int i = 0; i < 8; i++) Free(enemyIllust[t][i]);
 		Applet.womanHeart.End();
 	}

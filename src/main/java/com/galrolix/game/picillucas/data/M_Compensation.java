@@ -45,7 +45,7 @@ public class M_Compensation {
 			if (use_save)	Applet.SaveFile(3, 0, 0);
 		} else if (kind == COMPENSATION_TOUCH_ME) {
 			// Touch-me ignores param and value and always sets the count to 1200.
-			CharacterManager.defaultHeroData.SetTouchmeCoinCnt(1200);
+			CharacterManager.defaultHeroData.SetTouchmeCoinCnt(GameCharInfo_Hero.START_TOUCHME_COIN);
 			GameMain.MakeCoinByTouch(Graph.lcd_cw, -150, 999);
 			Applet.TouchSetting(0, 0);
 			if (use_save)	Applet.SaveFile(3, 0, 0);

@@ -283,12 +283,12 @@ public class prefs {
         // for each game
         if (GameMain.curGame != null) {
             switch (GameMain.gameKind) {
-                case 3: // blackjack
+                case GameMain.GAME_KIND_BLACKJACK:
                     if (GameMain.gameBlackJack != null) {
                         saveBLACKJACK_BEFOREBETMONEY(GameMain.gameBlackJack.beforeBetMoney);
                     }
                     break;
-                case 4: // baccarat
+                case GameMain.GAME_KIND_BACCARAT:
                     if (GameMain.gameBaccarat != null) {
                         if (GameMain.gameBaccarat.moneyManager != null) {
                             ArrayList<Long> temp = new ArrayList<Long>();
@@ -319,14 +319,14 @@ public class prefs {
                     }
                     break;
 
-                case 5: // hold'em
+                case GameMain.GAME_KIND_HOLDEM:
                     if (GameMain.gameHoldem != null) {
                         if (GameMain.gameHoldem.moneyManager != null) {
                             saveHOLDEM_BEFOREBETMONEY(GameMain.gameHoldem.moneyManager.beforeBetMoney[0]);
                         }
                     }
                     break;
-                case 6: // caribbean
+                case GameMain.GAME_KIND_CARIBBEAN:
                     if (GameMain.gameCarib != null) {
                         if (GameMain.gameCarib.moneyManager != null) {
                             ArrayList<Long> temp = new ArrayList<Long>();
@@ -338,7 +338,7 @@ public class prefs {
                     }
 
                     break;
-                case 7: // three card poker
+                case GameMain.GAME_KIND_3POKER:
                     if (GameMain.game3Poker != null) {
                         if (GameMain.game3Poker.moneyManager != null) {
                             ArrayList<Long> temp = new ArrayList<Long>();
@@ -349,7 +349,7 @@ public class prefs {
                         }
                     }
                     break;
-                case 9: // sic bo
+                case GameMain.GAME_KIND_SICBO:
                     if (GameMain.gameSicbo != null) {
                         ArrayList<Byte> temp = new ArrayList<Byte>();
                         // All 300 slots are saved, and Load copies back at most 300.
@@ -446,12 +446,12 @@ public class prefs {
 
         if (GameMain.curGame != null) {
             switch (GameMain.gameKind) {
-                case 3: // blackjack
+                case GameMain.GAME_KIND_BLACKJACK:
                     if (GameMain.gameBlackJack != null) {
                         GameMain.gameBlackJack.beforeBetMoney = getBLACKJACK_BEFOREBETMONEY();
                     }
                     break;
-                case 4: // baccarat
+                case GameMain.GAME_KIND_BACCARAT:
                     if (GameMain.gameBaccarat != null) {
                         if (GameMain.gameBaccarat.moneyManager != null) {
                             ArrayList<Long> temp = getBACCARAT_BEFOREBETMONEY();
@@ -484,14 +484,14 @@ public class prefs {
                     }
                     break;
 
-                case 5: // hold'em
+                case GameMain.GAME_KIND_HOLDEM:
                     if (GameMain.gameHoldem != null) {
                         if (GameMain.gameHoldem.moneyManager != null) {
                             GameMain.gameHoldem.moneyManager.beforeBetMoney[0] = getHOLDEM_BEFOREBETMONEY();
                         }
                     }
                     break;
-                case 6: // caribbean
+                case GameMain.GAME_KIND_CARIBBEAN:
                     if (GameMain.gameCarib != null) {
                         if (GameMain.gameCarib.moneyManager != null) {
                             ArrayList<Long> temp = getCARIBBEAN_BEFOREBETMONEY();
@@ -505,7 +505,7 @@ public class prefs {
                         }
                     }
                     break;
-                case 7: // three card poker
+                case GameMain.GAME_KIND_3POKER:
                     if (GameMain.game3Poker != null) {
                         if (GameMain.game3Poker.moneyManager != null) {
                             ArrayList<Long> temp = getCARD3_BEFOREBETMONEY();
@@ -519,7 +519,7 @@ public class prefs {
                         }
                     }
                     break;
-                case 9: // sic bo
+                case GameMain.GAME_KIND_SICBO:
                     if (GameMain.gameSicbo != null) {
                         ArrayList<Byte> temp = getSICBO_BEFOREBETMONEY();
                         // Copies at most 300 slots. A shorter list leaves the remaining slots

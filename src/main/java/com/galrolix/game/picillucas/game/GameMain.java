@@ -205,10 +205,10 @@ public class GameMain
 		for(int i=0; i<8; i++)
 			slotBatHasMoney[i] = has_money_slot[i] * has_max;
 		
-		for(int i=0; i<6; i++)
+		for(int i=0; i<BET_CHIP_MAXNUM; i++)
 			tableBattingCnt[i] = attack_money_table[i] * slot_max;
 				
-		for(int i=0; i<6; i++)
+		for(int i=0; i<BET_CHIP_MAXNUM; i++)
 			tableBatHasMoney[i] = has_money_table[i] * has_max;
 		
 		return 0;

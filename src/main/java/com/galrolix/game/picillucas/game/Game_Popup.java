@@ -5,6 +5,7 @@ import com.galrolix.game.picillucas.canvas.Canvas_Popup;
 import com.galrolix.game.picillucas.cdata.Sound;
 import com.galrolix.game.picillucas.cons;
 import com.galrolix.game.picillucas.data.CharacterManager;
+import com.galrolix.game.picillucas.data.GameCharInfo_Hero;
 import com.galrolix.game.picillucas.data.ThemaManager;
 import com.galrolix.game.picillucas.lib.ClbTextData;
 import com.galrolix.game.picillucas.lib.Graph;
@@ -184,7 +185,7 @@ public class Game_Popup {
                 if (photoIllust == 0) {
                     // Photo themes accept storeValue 1 to 2 and illust themes 1 to 4. A storeValue
                     // below 1 would make storeValue - 1 negative.
-                    if (storeValue < 1 || storeValue >= 3) {
+                    if (storeValue < 1 || storeValue >= ThemaManager.PHOTO_THEMA_MAXNUM) {
                         storeValue = 1;
                     }
                     // The popup line may use up to four arguments; a fifth placeholder throws
@@ -196,7 +197,7 @@ public class Game_Popup {
                             Applet.themaManager.GetData(storeValue - 1, 0));
                     return;
                 } else {
-                    if (storeValue < 1 || storeValue >= 5) {
+                    if (storeValue < 1 || storeValue >= ThemaManager.ILLUST_THEMA_MAXNUM) {
                         storeValue = 1;
                     }
                     canvasPopup.popupString = String.format(warnString[warnKind],
@@ -207,7 +208,7 @@ public class Game_Popup {
                     return;
                 }
             case 8:
-                canvasPopup.popupString = String.format(warnString[warnKind], Applet.ConvertMoneyString(30000L, 1));
+                canvasPopup.popupString = String.format(warnString[warnKind], Applet.ConvertMoneyString(GameCharInfo_Hero.START_MONEY, 1));
                 return;
             case 10:
                 canvasPopup.popupString = String.format(warnString[warnKind], Applet.savedGame.CurSavedGameDescription());

@@ -1,5 +1,6 @@
 package com.galrolix.game.picillucas.savegame;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -9,6 +10,8 @@ import com.galrolix.game.picillucas.Applet;
 import com.galrolix.game.picillucas.cons;
 import com.galrolix.game.picillucas.data.CharacterManager;
 import com.galrolix.game.picillucas.data.GameCharInfo_Woman;
+import com.galrolix.game.picillucas.data.ThemaManager;
+import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
 import com.galrolix.game.picillucas.lib.ClbRms;
 import com.galrolix.game.picillucas.lib.ClbSound;
@@ -405,23 +408,23 @@ public class SavedGameData {
 		
 		Applet.SaveFile(3, 0, 0);
 		
-		for(int i=0; i<3; i++) {
+		for(int i=0; i<ThemaManager.PHOTO_THEMA_MAXNUM; i++) {
 			Applet.SaveFile(4, i, 0);
 		}
-		for(int i=0; i<5; i++) {
+		for(int i=0; i<ThemaManager.ILLUST_THEMA_MAXNUM; i++) {
 			for(int j=0; j<8; j++) {
 				Applet.SaveFile(5, i, j);
 			}
 		}
 
-		for(int i=0; i<3; i++) {
+		for(int i=0; i<ThemaManager.PHOTO_THEMA_MAXNUM; i++) {
 			Applet.themaManager.SaveData(0, i);
 		}
-		for(int i=0; i<5; i++) {
+		for(int i=0; i<ThemaManager.ILLUST_THEMA_MAXNUM; i++) {
 			Applet.themaManager.SaveData(1, i);
 		}
 		
-		Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[5]);
+		Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_LOAD_FINISH]);
 		// Returns true whenever any data was present, even if some sections failed.
 		return true;
 	}
@@ -462,13 +465,13 @@ public class SavedGameData {
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_HERO_INFO], l.clone());
 
 		// The count prefix tells ApplyGameBySavedata how many 100-byte themes follow.
-		l.clear(); 	l.add((byte)3);
-		for(int i = 0; i < 3; i++)
+		l.clear(); 	l.add((byte)ThemaManager.PHOTO_THEMA_MAXNUM);
+		for(int i = 0; i < ThemaManager.PHOTO_THEMA_MAXNUM; i++)
 			PutArrayInList(l, Applet.themaManager.photoThemas[i].data);
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_THEMA_PHOTO], l.clone());
 
-		l.clear(); 	l.add((byte)3);
-		for(int i = 0; i < 3; i++) {
+		l.clear(); 	l.add((byte)ThemaManager.PHOTO_THEMA_MAXNUM);
+		for(int i = 0; i < ThemaManager.PHOTO_THEMA_MAXNUM; i++) {
 			l.add(CharacterManager.enemyPhoto[i].charInfo.GetMoney());
 			l.add(CharacterManager.enemyPhoto[i].charInfo.GetRefillMoney());
 			l.add(CharacterManager.enemyPhoto[i].charInfo.GetStripStep());
@@ -483,13 +486,13 @@ public class SavedGameData {
 		}
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_NPC_PHOTO], l.clone());
 
-		l.clear(); 	l.add((byte)5);
-		for(int i = 0; i < 5; i++)
+		l.clear(); 	l.add((byte)ThemaManager.ILLUST_THEMA_MAXNUM);
+		for(int i = 0; i < ThemaManager.ILLUST_THEMA_MAXNUM; i++)
 			PutArrayInList(l, Applet.themaManager.illustThemes[i].data);
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_THEMA_ILLUST], l.clone());
 
-		l.clear(); l.add((byte)5);
-		for(int i = 0; i < 5; i++) {
+		l.clear(); l.add((byte)ThemaManager.ILLUST_THEMA_MAXNUM);
+		for(int i = 0; i < ThemaManager.ILLUST_THEMA_MAXNUM; i++) {
 			for(int j = 0; j < 8; j++) {
 				l.add(CharacterManager.enemyIllust[i][j].charInfo.GetMoney());
 				l.add(CharacterManager.enemyIllust[i][j].charInfo.GetRefillMoney());
@@ -513,7 +516,7 @@ public class SavedGameData {
 		l.add(Applet.netManager.adControl.adGame.GetVideoDayRewardCnt());
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_ADS], l.clone());
 
-		for(int i=0; i<10; i++) {
+		for(int i=0; i<GameMain.GAME_KIND_MAXNUM; i++) {
 			// A file that fails to open gets no key, and on load that game's section is simply
 			// skipped.
 			if(ClbRms.open(cons.saveFileName[i+14], false, 30)) {
@@ -547,8 +550,8 @@ public class SavedGameData {
 				default:
 					break;
 				}
-				// Game i is stored under SAVE_IDX_NAME[i+10], its SAVE_IDX_* value.
-				savedata.put(SAVE_IDX_NAME[i+10], l.clone());
+				// Game i is stored under SAVE_IDX_NAME[i+SAVE_IDX_RILL15], its SAVE_IDX_* value.
+				savedata.put(SAVE_IDX_NAME[i+SAVE_IDX_RILL15], l.clone());
 				ClbRms.close();
 			}
 		}
@@ -606,7 +609,7 @@ public class SavedGameData {
 	/////////////////////////////////////////////////////////////////////////////////////
 	// プリファレンスを上書きで保存
 	public boolean SaveSharedPreference() {
-		return SaveSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", 0), "SavedGame");
+		return SaveSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", Context.MODE_PRIVATE), "SavedGame");
 	}
 	// プリファレンスを上書きで保存
 	public boolean SaveSharedPreference(SharedPreferences sp, String key) {
@@ -622,13 +625,13 @@ public class SavedGameData {
 			return false;
 		}
 
-		Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[7]);
+		Applet.mainApp.DrawToast(LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_SAVE_FINISH_SHARED]);
 		return true;
 	}
 
 	// プリファレンスの読込
 	public String LoadSharedPreference() {
-		return LoadSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", 0), "SavedGame");
+		return LoadSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", Context.MODE_PRIVATE), "SavedGame");
 	}
 	// プリファレンスの読込
 	public String LoadSharedPreference(SharedPreferences sp, String key) {
@@ -639,7 +642,7 @@ public class SavedGameData {
 
 	// プリファレンスの削除
 	public boolean DeleteSharedPreference() {
-		return DeleteSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", 0), "SavedGame");
+		return DeleteSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", Context.MODE_PRIVATE), "SavedGame");
 	}
 	public boolean DeleteSharedPreference(SharedPreferences sp, String key) {
 		if(sp == null) return false;
@@ -653,7 +656,7 @@ public class SavedGameData {
 	
 	// プリファレンスの存在確認
 	public boolean IsSharedPreference() {
-		return IsSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", 0), "SavedGame");
+		return IsSharedPreference(Applet.mainApp.getSharedPreferences("SavedGame", Context.MODE_PRIVATE), "SavedGame");
 	}
 	public boolean IsSharedPreference(SharedPreferences sp, String key) {
 		if(sp == null) return false;

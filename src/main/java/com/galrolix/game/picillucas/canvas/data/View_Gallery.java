@@ -5,7 +5,6 @@ import com.galrolix.game.picillucas.TouchScreen;
 import com.galrolix.game.picillucas.cdata.Sound;
 import com.galrolix.game.picillucas.cons;
 import com.galrolix.game.picillucas.data.CharacterManager;
-import com.galrolix.game.picillucas.data.GameCharInfo_Woman;
 import com.galrolix.game.picillucas.data.ThemaManager;
 import com.galrolix.game.picillucas.game.GameMain;
 import com.galrolix.game.picillucas.game.LanguageGlobal;
@@ -1182,8 +1181,8 @@ public class View_Gallery {
 					month_y -= 4;
 					
 					//表示位置の決定
-					int pic_x = month_x + ((day_calendar_position + today) % 7) * 18;
-					int pic_y = month_y + ((day_calendar_position + today) / 7) * 13;
+					int pic_x = month_x + ((day_calendar_position + today) % CharacterManager.WEEK_MAXNUM) * 18;
+					int pic_y = month_y + ((day_calendar_position + today) / CharacterManager.WEEK_MAXNUM) * 13;
 					
 					// The alpha argument pulses between 150 (tick % 40 = 20) and 350 (tick % 40 =
 					// 0) over 40 frames.
