@@ -39,8 +39,8 @@ public class PurchaseData {
 		return 1;
 	}
 	public int LoadData() {
-		last_month = ClbRms.readByte();
-		last_day = ClbRms.readByte();
+		last_month = (byte)ClbRms.readByte();
+		last_day = (byte)ClbRms.readByte();
 		monthMoney = ClbRms.readInt();
 		purchaseCnt = ClbRms.readInt();
 		purchaseMoney = ClbRms.readInt();
@@ -96,19 +96,19 @@ public class PurchaseData {
 	}
 	
 	public byte GetLastMonth() { 
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, last_month); 
+		return (byte) ClbUtil.GetUnpackValueCipher(Applet.testValue, last_month); 
 	}
 	public void SetLastMonth(byte month) { 
 		last_month = ClbUtil.PackValueCipher(Applet.testValue, month); 
 	}
 	public byte GetLastDay() { 
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, last_day); 
+		return (byte) ClbUtil.GetUnpackValueCipher(Applet.testValue, last_day); 
 	}
 	public void SetLastDay(byte day) { 
 		last_day = ClbUtil.PackValueCipher(Applet.testValue, day); 
 	}
 	public int GetMonthMoney() { 
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, monthMoney); 
+		return (int) ClbUtil.GetUnpackValueCipher(Applet.testValue, monthMoney); 
 	}
 	public void SetMonthMoney(int money) { 
 		monthMoney = ClbUtil.PackValueCipher(Applet.testValue, money); 
@@ -117,7 +117,7 @@ public class PurchaseData {
 		SetMonthMoney(GetMonthMoney() + money);
 	}
 	public int GetPurchaseCnt() { 
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, purchaseCnt); 
+		return (int) ClbUtil.GetUnpackValueCipher(Applet.testValue, purchaseCnt); 
 	}
 	public void SetPurchaseCnt(int cnt) { 
 		purchaseCnt = ClbUtil.PackValueCipher(Applet.testValue, cnt); 
@@ -126,7 +126,7 @@ public class PurchaseData {
 		SetPurchaseCnt(GetPurchaseCnt() + cnt);
 	}
 	public int GetPurchaseMoney() { 
-		return ClbUtil.GetUnpackValueCipher(Applet.testValue, purchaseMoney); 
+		return (int) ClbUtil.GetUnpackValueCipher(Applet.testValue, purchaseMoney); 
 	}
 	public void SetPurchaseMoney(int money) { 
 		purchaseMoney = ClbUtil.PackValueCipher(Applet.testValue, money); 

@@ -557,11 +557,11 @@ public class SavedGameData {
 		}
 
 		l.clear();
-		l.add(Applet.purchaseData.GetLastMonth());
-		l.add(Applet.purchaseData.GetLastDay());
-		l.add(Applet.purchaseData.GetMonthMoney());
-		l.add(Applet.purchaseData.GetPurchaseCnt());
-		l.add(Applet.purchaseData.GetPurchaseMoney());
+		l.add((byte)Applet.purchaseData.GetLastMonth());
+		l.add((byte)Applet.purchaseData.GetLastDay());
+		l.add((int)Applet.purchaseData.GetMonthMoney());
+		l.add((int)Applet.purchaseData.GetPurchaseCnt());
+		l.add((int)Applet.purchaseData.GetPurchaseMoney());
 		savedata.put(SAVE_IDX_NAME[SAVE_IDX_PURCHASE_DATA], l.clone());
 
 		l.clear();
